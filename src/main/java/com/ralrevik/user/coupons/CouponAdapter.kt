@@ -13,13 +13,13 @@ class CouponAdapter : BaseQuickAdapter<Coupon, BaseViewHolder>(R.layout.item_cou
     override fun convert(helper: BaseViewHolder, coupon: Coupon) {
         // A DISCOUNT with offValue 20 shows "20% off". Any other type with valAmount 50 shows "50
         // P".
-        if (coupon.couponType==Coupon.CouponType.DISCOUNT)
-        helper.setText(R.id.coupon_amount,"${coupon.offValue}"+"% off")
+        if (coupon.getCouponType()==Coupon.CouponType.DISCOUNT)
+        helper.setText(R.id.coupon_amount,"${coupon.getOffValue()}"+"% off")
         else
             helper.setText(R.id.coupon_amount,"${coupon.valAmount} P")
-        if (coupon.isUsed||coupon.isExpired){
+        if (coupon.isUsed()||coupon.isExpired()){
             // Expired takes precedence when a coupon is both used and expired.
-            val status = if (coupon.isExpired) "Expired" else "Used"
+            val status = if (coupon.isExpired()) "Expired" else "Used"
             helper.setVisible(R.id.coupon_status,true)
             helper.setText(R.id.coupon_status,status)
         } else {

@@ -110,16 +110,16 @@ class RegisterStep2Activity: BaseActivity() {
 
     private fun doRegister(name: String, email: String, isSeller: Boolean) {
         // The single password fills both the password and confirmation fields, isSeller is sent as
-        // "1" or "0", and the invite code goes in from_module.
+        // "1" or "0", and the invite code goes in promotion.
         val req = RegisterData(
                 email = email,
                 code = code,
-                confirmPassrod = password,
+                confirmPassword = password,
                 password = password,
-                username = phone,
-                truename = name,
-                isSeller = if (isSeller) "1" else "0",
-                from_module = inviteCode)
+                mobile = phone,
+                nickName = name,
+                isCompany = if (isSeller) "1" else "0",
+                promotion = inviteCode)
         showWait(R.string.login_tips_getcodeing)
         disposables.addAll(ServiceFactory.api.userRegister(req)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class RegisterStep2Activity: BaseActivity() {
     }
 
     private fun onRegisterSuccess(r: LoginReponse) {
-        AccountHelper.setLoginResult(r)
+        AccountHelper.loginResult = r
         X2Application.setLoginReponse(r)
         startActivity(Intent(this, MainActivityRalrevik::class.java))
         // RESULT_OK makes RegisterActivity finish as well, so neither registration screen stays

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
               public void doInUI(Response rsp, Integer transfer) {
                 closeWait();
                 if (rsp.success) {
-                  JSONObject jsonData = rsp.jSON();
+                  org.json.JSONObject jsonData = rsp.jSON();
                   String strData = JSONUtil.getString(jsonData, "data");
                   ResCommonData rtnData =
                           JSONObject.parseObject(strData, ResCommonData.class);

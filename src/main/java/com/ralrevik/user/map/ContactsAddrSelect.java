@@ -238,7 +238,7 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
         // The coordinates are turned into Strings first because MessageFormat would apply locale
         // number formatting to a double. For example, 14.5995 would become "14.6"; passed as a
         // String it stays "14.5995".
-        DhNet dhNet = new DhNet(MessageFormat.format("https://maps.googleapis.com/maps/api/geocode/json?latlng={0},{1}&key={2}", slat, slng, getString(R.string.google_api_key_map)));
+        DhNet dhNet = new DhNet(MessageFormat.format(X2Utils.getGeocodeUrl() + "maps/api/geocode/json?latlng={0},{1}&key={2}", slat, slng, getString(R.string.google_api_key_map)));
         // the request URL carries the API key, so only the coordinates are logged
         Log.v("aaie", "geocode latlng=" + slat + "," + slng);
         dhNet.doGet(new NetTask(this) {

@@ -278,7 +278,7 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 		{
 			String strLat = String.valueOf(aLatitude);
 			String strLongtude = String.valueOf(aLongtude);
-			DhNet net = new DhNet(MessageFormat.format("https://maps.googleapis.com/maps/api/geocode/json?latlng={0},{1}&key={2}", strLat, strLongtude, getString(R.string.google_api_key_map)));
+			DhNet net = new DhNet(MessageFormat.format(X2Utils.getGeocodeUrl() + "maps/api/geocode/json?latlng={0},{1}&key={2}", strLat, strLongtude, getString(R.string.google_api_key_map)));
 			Log.v("aaie", net.getUrl());
 			net.doGet(new NetTask(DropAddrSelect.this) {
 				@Override

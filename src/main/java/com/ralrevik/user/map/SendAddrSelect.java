@@ -258,7 +258,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 	public void doGetGeoCode(double latitude, double longitude, final int flag) {
 		String la = String.valueOf(latitude);
 		String lo = String.valueOf(longitude);
-		DhNet net = new DhNet(MessageFormat.format("https://maps.googleapis.com/maps/api/geocode/json?latlng={0},{1}&key={2}",
+		DhNet net = new DhNet(MessageFormat.format(X2Utils.getGeocodeUrl() + "maps/api/geocode/json?latlng={0},{1}&key={2}",
 				la, lo, getString(R.string.google_api_key_map)));
 		Log.v("aaie", la + "," + lo);
 		net.doGet(new NetTask(this) {

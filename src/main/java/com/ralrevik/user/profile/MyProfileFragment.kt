@@ -46,7 +46,7 @@ class MyProfileFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        compositeDisposable.add(ServiceFactory.api.userInfo.observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(ServiceFactory.api.getUserInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The save action stays hidden until real data arrives, so a save can't send
                     // the empty placeholder values.

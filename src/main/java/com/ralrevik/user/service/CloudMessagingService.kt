@@ -64,7 +64,7 @@ class CloudMessagingService : FirebaseMessagingService() {
 
     @SuppressLint("CheckResult")
     private fun sendRegistrationToServer(token: String?) {
-        if (AccountHelper.isLoggedIn()) {
+        if (AccountHelper.isLoggedIn) {
         }
     }
 

@@ -349,7 +349,11 @@ public class X2Utils {
 	}
 
 	public static String getUrl() {
-		return "http://www.main-server.example/";
+		return System.getProperty("ralrevik.server", "http://www.main-server.example/");
+	}
+
+	public static String getGeocodeUrl() {
+		return System.getProperty("ralrevik.geocode", "https://maps.googleapis.com/");
 	}
 
 }

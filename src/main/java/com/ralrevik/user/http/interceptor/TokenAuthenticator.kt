@@ -13,13 +13,13 @@ class TokenAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // Returning null tells OkHttp to stop retrying and hand the 401 response back to the
         // caller.
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLoggedIn) {
             AccountHelper.logout()
 
             sendNeedLoginEvent()
             return null
         } else {
-            val refreshToken = AccountHelper.refreshToken
+            val refreshToken = AccountHelper.getRefreshToken()
             if (refreshToken != null) {
                 // refresh the expired access token
                 val loginResponse = TokenRefresher.refreshToken(refreshToken)
@@ -49,7 +49,7 @@ class TokenAuthenticator : Authenticator {
                 loginResult?.setAccess_token(loginResponse.access_token)
                 loginResult?.setRefresh_token(loginResponse.refresh_token)
                 AccountHelper.loginResult = loginResult
-                X2Application.loginReponse = loginResult
+                if (loginResult != null) X2Application.setLoginReponse(loginResult)
             }
         }
 

@@ -14,8 +14,8 @@ object UrlHelper {
         return url.newBuilder()
                 .removeAllEncodedQueryParameters("appSecret")
                 .removeAllQueryParameters("access_token")
-                .addQueryParameter("appSecret", AccountHelper.appSecret)
-                .addQueryParameter("access_token", AccountHelper.accessToken).build()
+                .addQueryParameter("appSecret", AccountHelper.getAppSecret())
+                .addQueryParameter("access_token", AccountHelper.getAccessToken()).build()
     }
 
     /**

@@ -13,8 +13,8 @@ class UserAgentInterceptor : Interceptor {
     private var fixedUA: String = ""
 
     init {
-        val packageName = "PACKAGE/" + AppUtils.getAppPackageName(X2Application.instance)
-        val versionName = "VERSION/" + AppUtils.getAppVersionName(X2Application.instance)
+        val packageName = "PACKAGE/" + AppUtils.getAppPackageName(X2Application.getInstance())
+        val versionName = "VERSION/" + AppUtils.getAppVersionName(X2Application.getInstance())
         val androidId = "ANDROID_ID/" + DeviceUtils.getAndroidID()
         val systemUserAgent = getSystemUA()
 

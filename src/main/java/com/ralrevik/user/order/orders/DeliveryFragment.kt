@@ -18,9 +18,9 @@ class DeliveryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment manager keeps the tab fragments nested under this fragment, not the
         // activity.
-        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = DeliveryPagerAdapter(childFragmentManager)
+        view.findViewById<ViewPager>(R.id.viewPager).adapter = DeliveryPagerAdapter(childFragmentManager)
         // This must come after the adapter is set, because setupWithViewPager builds the tabs from
         // the adapter's page titles.
-        requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById(R.id.viewPager))
+        view.findViewById<TabLayout>(R.id.tabs).setupWithViewPager(view.findViewById(R.id.viewPager))
     }
 }

@@ -19,13 +19,13 @@ class OrderAdapter : BaseQuickAdapter<Order, BaseViewHolder>(R.layout.item_order
         helper.setText(R.id.tv_totalamount, "${order.totalCost}P")
         // Only reservations show a scheduled time. Other orders set empty text, so a recycled row
         // never keeps a previous reservation's time.
-        if (order.orderType_2 == Order.OrderType.RESERVATION) {
+        if (order.orderTypeEnum == Order.OrderType.RESERVATION) {
             helper.setText(R.id.order_time, "Scheduled:" + StringUtils.stampToDate(order.orderTime))
         } else {
             helper.setText(R.id.order_time, "")
         }
-        helper.setText(R.id.tv_order_status, order.trackingStatus_2.descId)
+        helper.setText(R.id.tv_order_status, order.trackingStatusEnum.descId)
         // The header's background color follows the order type.
-        helper.setBackgroundRes(R.id.order_header, order.orderType_2.color)
+        helper.setBackgroundRes(R.id.order_header, order.orderTypeEnum.color)
     }
 }

@@ -29,16 +29,16 @@ class OrderFragment : BaseListFragment<Order>() {
 
     override fun createAdapter(): BaseQuickAdapter<Order, out BaseViewHolder> = OrderAdapter()
 
-    override fun requestInitialData(params: HashMap<String, Any?>) = query(params)
+    override fun requestInitialData(params: HashMap<String, Any>) = query(params)
 
-    override fun requestMoreData(params: HashMap<String, Any?>) = query(params)
+    override fun requestMoreData(params: HashMap<String, Any>) = query(params)
 
-    override fun getInitialParams(): HashMap<String, Any?> = super.getInitialParams().apply {
-        put("status", status)
+    override fun getInitialParams(): HashMap<String, Any> = super.getInitialParams().apply {
+        put("status", status.orEmpty())
     }
 
-    override fun getLoadMoreParams(): HashMap<String, Any?> = super.getLoadMoreParams().apply {
-        put("status", status)
+    override fun getLoadMoreParams(): HashMap<String, Any> = super.getLoadMoreParams().apply {
+        put("status", status.orEmpty())
     }
 
     override fun onItemClick(t: Order, adapter: BaseQuickAdapter<Order, out BaseViewHolder>, view: View, position: Int) {
@@ -56,9 +56,9 @@ class OrderFragment : BaseListFragment<Order>() {
 
     override fun shouldApplyFirstItemTopMargin(): Boolean = false
 
-    private fun query(params: HashMap<String, Any?>) {
+    private fun query(params: HashMap<String, Any>) {
         compositeDisposable.add(
-                ServiceFactory.getApi().orderList(params)
+                ServiceFactory.api.orderList(params)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ list -> handleListData(list) }, { e -> handleListError(e) })
         )

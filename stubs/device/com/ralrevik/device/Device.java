@@ -1,0 +1,424 @@
+/*
+ * Stand-in for the Android device and its user, under Robolectric (which runs the app's code but has no
+ * screen, no fingers and no activity manager). It does no job of the app's: it keeps the activity stack the
+ * way Android does (an activity the app starts is created and shown; one that finishes hands its result to
+ * onActivityResult of the one below; back finishes the top one), lets background work finish and the main
+ * looper run, finds views by their id names to tap them or type into them, chooses options-menu and drawer
+ * items, and prints what the screen shows. Used by Shell (the terminal start) and by the tests.
+ */
+package com.ralrevik.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class Device {
+
+  /** An activity on the stack, with the request code it was started for (-1: no result wanted). */
+  private static final class Entry {
+    final ActivityController<? extends Activity> controller;
+    final int requestCode;
+
+    Entry(ActivityController<? extends Activity> controller, int requestCode) {
+      this.controller = controller;
+      this.requestCode = requestCode;
+    }
+
+    Activity activity() {
+      return controller.get();
+    }
+  }
+
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final List<Entry> stack = new ArrayList<>();
+  private int toastsSeen;
+  private int notificationsSeen;
+  private String lastToast;
+  private Activity host;
+
+  /** Starts the launcher activity of the manifest, as the home screen would. */
+  public Device launch() {
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    return start(intent);
+  }
+
+  /** Starts an activity from outside the app (a notification, a test), then lets it settle. */
+  public Device start(Intent intent) {
+    open(intent, -1);
+    return settle();
+  }
+
+  public Activity top() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+  }
+
+  public List<Activity> activities() {
+    List<Activity> list = new ArrayList<>();
+    for (Entry e : stack) {
+      list.add(e.activity());
+    }
+    return list;
+  }
+
+  public String lastToast() {
+    return lastToast;
+  }
+
+  /** Runs the main looper and waits for background work until nothing moves for a while. */
+  public Device settle() {
+    long quietSince = System.currentTimeMillis();
+    long deadline = quietSince + 20000;
+    while (System.currentTimeMillis() < deadline) {
+      boolean moved = !shadowOf(Looper.getMainLooper()).isIdle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      moved |= manageStack();
+      if (moved || callInFlight()) {
+        quietSince = System.currentTimeMillis();
+      } else if (System.currentTimeMillis() - quietSince > 250) {
+        break;
+      }
+      sleep(15);
+    }
+    int shown = ShadowToast.shownToastCount();
+    if (shown != toastsSeen) {
+      toastsSeen = shown;
+      lastToast = ShadowToast.getTextOfLatestToast();
+    }
+    return this;
+  }
+
+  /** Lets the clock run on, e.g. for a countdown or a poll. */
+  public Device advance(long millis) {
+    for (long t = 0; t < millis; t += 100) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      manageStack();
+    }
+    return settle();
+  }
+
+  public Device tap(String idName) {
+    View v = find(idName);
+    v.performClick();
+    return settle();
+  }
+
+  public Device type(String idName, String text) {
+    View v = find(idName);
+    ((TextView) v).setText(text);
+    return settle();
+  }
+
+  public Device back() {
+    Dialog dialog = topDialog();
+    if (dialog != null) {
+      dialog.onBackPressed();
+    } else if (top() != null) {
+      top().onBackPressed();
+    }
+    return settle();
+  }
+
+  /** Chooses a drawer item (of a NavigationView on the screen) or an options-menu item by id name. */
+  public Device choose(String idName) {
+    int id = idOf(idName);
+    Activity top = top();
+    for (View v : visibleViews(top.getWindow().getDecorView())) {
+      if (v instanceof NavigationView && ((NavigationView) v).getMenu().findItem(id) != null) {
+        ((NavigationView) v).getMenu().performIdentifierAction(id, 0);
+        return settle();
+      }
+    }
+    Menu menu = optionsMenu(top);
+    MenuItem item = menu.findItem(id);
+    if (item == null || !item.isVisible()) {
+      throw new IllegalArgumentException("no menu item " + idName + " on " + top.getClass().getSimpleName());
+    }
+    top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    return settle();
+  }
+
+  /** The view with this id name in the top window: a showing dialog first, then the top activity. */
+  public View find(String idName) {
+    int index = 0;
+    int hash = idName.indexOf('#');
+    if (hash > 0) {
+      index = Integer.parseInt(idName.substring(hash + 1));
+      idName = idName.substring(0, hash);
+    }
+    int id = idOf(idName);
+    List<View> roots = new ArrayList<>();
+    Dialog dialog = topDialog();
+    if (dialog != null) {
+      roots.add(dialog.getWindow().getDecorView());
+    }
+    if (top() != null) {
+      roots.add(top().getWindow().getDecorView());
+    }
+    for (View root : roots) {
+      int seen = 0;
+      for (View v : visibleViews(root)) {
+        if (v.getId() == id && seen++ == index) {
+          return v;
+        }
+      }
+    }
+    throw new IllegalArgumentException("no visible view " + idName + " on " + describeTop());
+  }
+
+  /** What the screen shows: the top activity, its views, an open dialog, the options menu, the last toast. */
+  public String screen() {
+    StringBuilder out = new StringBuilder();
+    out.append("== ").append(describeTop()).append('\n');
+    if (top() != null) {
+      dump(top().getWindow().getDecorView(), out, "  ");
+      Menu menu = optionsMenu(top());
+      for (int i = 0; i < menu.size(); i++) {
+        MenuItem item = menu.getItem(i);
+        if (item.isVisible()) {
+          out.append("  menu ").append(name(item.getItemId())).append(" \"").append(item.getTitle()).append("\"\n");
+        }
+      }
+    }
+    Dialog dialog = topDialog();
+    if (dialog != null) {
+      out.append("== dialog\n");
+      dump(dialog.getWindow().getDecorView(), out, "  ");
+    }
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> notifications = shadowOf(nm).getAllNotifications();
+    for (int i = notificationsSeen; i < notifications.size(); i++) {
+      Notification n = notifications.get(i);
+      out.append("== notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+          .append("\" \"").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+    }
+    notificationsSeen = notifications.size();
+    if (lastToast != null) {
+      out.append("== toast \"").append(lastToast).append("\"\n");
+    }
+    return out.toString();
+  }
+
+  public Dialog topDialog() {
+    List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+    for (int i = dialogs.size() - 1; i >= 0; i--) {
+      if (dialogs.get(i).isShowing()) {
+        return dialogs.get(i);
+      }
+    }
+    return null;
+  }
+
+  private String describeTop() {
+    return top() == null ? "(no activity)" : top().getClass().getName();
+  }
+
+  private Menu optionsMenu(Activity activity) {
+    MenuBuilder menu = new MenuBuilder(activity);
+    activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+    activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+    return menu;
+  }
+
+  private void dump(View root, StringBuilder out, String indent) {
+    for (View v : visibleViews(root)) {
+      CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+      if (v.getId() == View.NO_ID && (text == null || text.length() == 0)) {
+        continue;
+      }
+      out.append(indent).append(v.getId() == View.NO_ID ? "-" : name(v.getId()))
+          .append(' ').append(v.getClass().getSimpleName());
+      if (text != null && text.length() > 0) {
+        out.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+      } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+        out.append(" hint \"").append(((EditText) v).getHint()).append('"');
+      }
+      if (v instanceof CompoundButton) {
+        out.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+      }
+      if (!v.isEnabled()) {
+        out.append(" (disabled)");
+      }
+      out.append('\n');
+    }
+  }
+
+  /** The views of a window that are shown, in drawing order, for lookup and printing. */
+  private static List<View> visibleViews(View root) {
+    List<View> list = new ArrayList<>();
+    collect(root, list);
+    return list;
+  }
+
+  private static void collect(View v, List<View> list) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    list.add(v);
+    if (v instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) v;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), list);
+      }
+    }
+  }
+
+  private int idOf(String idName) {
+    int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    if (id == 0) {
+      id = app.getResources().getIdentifier(idName, "id", "android");
+    }
+    if (id == 0) {
+      throw new IllegalArgumentException("unknown id " + idName);
+    }
+    return id;
+  }
+
+  private String name(int id) {
+    try {
+      return app.getResources().getResourceEntryName(id);
+    } catch (RuntimeException e) {
+      return "#" + Integer.toHexString(id);
+    }
+  }
+
+  /** Creates activities the app started and removes finished ones; true when the stack changed. */
+  private boolean manageStack() {
+    boolean changed = false;
+    if (host == null) {
+      return false;
+    }
+    List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+    ShadowActivity.IntentForResult next;
+    // The started-activity list is shared; any activity's shadow reads it.
+    ShadowActivity shared = shadowOf(host);
+    while ((next = shared.getNextStartedActivityForResult()) != null) {
+      started.add(0, next);
+    }
+    shadowOf(app).clearNextStartedActivities();
+    for (ShadowActivity.IntentForResult s : started) {
+      if (s.intent.getComponent() == null) {
+        continue;
+      }
+      open(s.intent, s.requestCode);
+      changed = true;
+    }
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+        finishAt(i);
+        changed = true;
+      }
+    }
+    return changed;
+  }
+
+  private void open(Intent intent, int requestCode) {
+    String className = intent.getComponent().getClassName();
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      for (int i = 0; i < stack.size(); i++) {
+        if (stack.get(i).activity().getClass().getName().equals(className)) {
+          while (stack.size() > i) {
+            Entry gone = stack.remove(stack.size() - 1);
+            gone.activity().finish();
+            destroy(gone);
+          }
+          break;
+        }
+      }
+    }
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
+      Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+      if (below != null && !below.activity().isFinishing()) {
+        below.controller.pause();
+      }
+      Entry entry = new Entry(Robolectric.buildActivity(cls, intent), requestCode);
+      stack.add(entry);
+      if (host == null) {
+        host = entry.activity();
+      }
+      entry.controller.setup();
+      if (below != null && !below.activity().isFinishing()) {
+        below.controller.stop();
+      }
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private void finishAt(int i) {
+    Entry gone = stack.remove(i);
+    boolean wasTop = i == stack.size();
+    if (wasTop) {
+      gone.controller.pause();
+    }
+    if (wasTop && !stack.isEmpty()) {
+      Entry below = stack.get(stack.size() - 1);
+      if (gone.requestCode >= 0) {
+        ShadowActivity shadow = shadowOf(gone.activity());
+        shadowOf(below.activity()).callOnActivityResult(
+            gone.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+      }
+      below.controller.restart().start().resume().topActivityResumed(true);
+    }
+    destroy(gone);
+  }
+
+  private void destroy(Entry entry) {
+    try {
+      entry.controller.stop();
+    } catch (RuntimeException ignored) {
+      // already stopped
+    }
+    entry.controller.destroy();
+  }
+
+  /** True while some thread is inside an HTTP call of the app (Retrofit/OkHttp or DhNet). */
+  private static boolean callInFlight() {
+    for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+      for (StackTraceElement frame : trace) {
+        String c = frame.getClassName();
+        if (c.startsWith("okhttp3.RealCall") || c.startsWith("net.duohuo.dhroid.net.")) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  private static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the legacy Places API's Place (play-services-places is not served here and needs
+ * Google's servers): a place chosen in the stand-in PlaceAutocompleteFragment or PlacePicker,
+ * with name, address and position.
+ */
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+    private final CharSequence name;
+    private final CharSequence address;
+    private final LatLng latLng;
+
+    public Place(CharSequence name, CharSequence address, LatLng latLng) {
+        this.name = name;
+        this.address = address;
+        this.latLng = latLng;
+    }
+
+    public CharSequence getName() {
+        return name;
+    }
+
+    public CharSequence getAddress() {
+        return address;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}

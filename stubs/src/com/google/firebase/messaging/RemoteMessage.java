@@ -1,0 +1,50 @@
+/*
+ * Stand-in for Firebase's RemoteMessage (firebase-messaging is not served here): a push message
+ * as FirebaseMessagingService hands it to onMessageReceived, with sender, data and an optional
+ * notification (title and body).
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public final class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    RemoteMessage(String from, Map<String, String> data, Notification notification) {
+        this.from = from;
+        this.data = data;
+        this.notification = notification;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
