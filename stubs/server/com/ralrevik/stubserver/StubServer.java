@@ -159,7 +159,7 @@ public class StubServer {
     // ---------------------------------------------------------------- transport
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        String path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
         System.out.println(ex.getRequestMethod() + " /" + path);
         int status = 200;
         Object reply;
@@ -828,6 +828,11 @@ public class StubServer {
     // ---------------------------------------------------------------- for tests and the driver
 
     /** The last SMS code made for the mobile (login, register or reset), or null. */
+    /** Adds a user (as registration would), for tests that need one of their own. */
+    public synchronized void addUser(String mobile, String password) {
+        newUser(mobile, password, "Test User", mobile + "@example.com", "0", "");
+    }
+
     public synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
     }
