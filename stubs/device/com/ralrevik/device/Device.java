@@ -17,20 +17,27 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.NavigationView;
 import android.support.v7.view.menu.MenuBuilder;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -39,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class Device {
 
@@ -46,6 +54,8 @@ public class Device {
   private static final class Entry {
     final ActivityController<? extends Activity> controller;
     final int requestCode;
+    /** Results of activities above that finished while this one was not on top, handed over when it is. */
+    final List<Runnable> pendingResults = new ArrayList<>();
 
     Entry(ActivityController<? extends Activity> controller, int requestCode) {
       this.controller = controller;
@@ -63,6 +73,10 @@ public class Device {
   private int notificationsSeen;
   private String lastToast;
   private Activity host;
+  private Canvas frame;
+  /** The last request for another app (no such app here) and the activity that sent it. */
+  private ShadowActivity.IntentForResult outside;
+  private Activity outsideFrom;
 
   /** Starts the launcher activity of the manifest, as the home screen would. */
   public Device launch() {
@@ -88,6 +102,36 @@ public class Device {
     return list;
   }
 
+  /** The last intent the app sent to another app (a contact pick...), which no app here answers; or null. */
+  public Intent outsideIntent() {
+    return outside == null ? null : outside.intent;
+  }
+
+  /** Answers that intent as the other app would: the result goes to the activity that sent it. */
+  public Device answerOutside(int resultCode, Intent data) {
+    shadowOf(outsideFrom).callOnActivityResult(outside.requestCode, resultCode, data);
+    outside = null;
+    return settle();
+  }
+
+  /** Answers the top activity's last runtime-permission request as the user would in the system's dialog. */
+  public Device answerPermissions(boolean allow) {
+    Activity activity = top();
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (allow) {
+      shadowOf(app).grantPermissions(request.requestedPermissions);
+    }
+    Intent data = new Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+        ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+        ReflectionHelpers.ClassParameter.from(Intent.class, data));
+    return settle();
+  }
+
   public String lastToast() {
     return lastToast;
   }
@@ -99,6 +143,7 @@ public class Device {
     while (System.currentTimeMillis() < deadline) {
       boolean moved = !shadowOf(Looper.getMainLooper()).isIdle();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      drawFrame();
       moved |= manageStack();
       if (moved || callInFlight()) {
         quietSince = System.currentTimeMillis();
@@ -119,6 +164,7 @@ public class Device {
   public Device advance(long millis) {
     for (long t = 0; t < millis; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      drawFrame();
       manageStack();
     }
     return settle();
@@ -126,7 +172,20 @@ public class Device {
 
   public Device tap(String idName) {
     View v = find(idName);
-    v.performClick();
+    if (!v.isEnabled()) {
+      return settle(); // a finger on a disabled view does nothing
+    }
+    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+      // A row of a list: the finger's tap reaches the list as an item click.
+      AdapterView<?> list = (AdapterView<?>) v.getParent();
+      int position = list.getPositionForView(v);
+      list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    } else {
+      while (!v.isClickable() && v.getParent() instanceof View) {
+        v = (View) v.getParent(); // the touch goes on to the nearest view that takes clicks
+      }
+      v.performClick();
+    }
     return settle();
   }
 
@@ -136,12 +195,22 @@ public class Device {
     return settle();
   }
 
+  /**
+   * Presses the back key: the top activity's key handler sees it first (the app may act on it itself);
+   * when it leaves the key to the framework's default handling (not handled, or the down event starts
+   * tracking), onBackPressed runs, as the window's default back callback does on SDK 35.
+   */
   public Device back() {
     Dialog dialog = topDialog();
     if (dialog != null) {
       dialog.onBackPressed();
-    } else if (top() != null) {
-      top().onBackPressed();
+      return settle();
+    }
+    Activity activity = top();
+    KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    boolean handled = activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+    if ((!handled || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) && !activity.isFinishing()) {
+      activity.onBackPressed();
     }
     return settle();
   }
@@ -173,7 +242,12 @@ public class Device {
       index = Integer.parseInt(idName.substring(hash + 1));
       idName = idName.substring(0, hash);
     }
-    int id = idOf(idName);
+    int id;
+    try {
+      id = idOf(idName);
+    } catch (IllegalArgumentException e) {
+      id = View.NO_ID; // a view made in code without a resource id (the places search) is found by its tag
+    }
     List<View> roots = new ArrayList<>();
     Dialog dialog = topDialog();
     if (dialog != null) {
@@ -185,7 +259,7 @@ public class Device {
     for (View root : roots) {
       int seen = 0;
       for (View v : visibleViews(root)) {
-        if (v.getId() == id && seen++ == index) {
+        if ((id != View.NO_ID ? v.getId() == id : idName.equals(v.getTag())) && seen++ == index) {
           return v;
         }
       }
@@ -253,7 +327,11 @@ public class Device {
       if (v.getId() == View.NO_ID && (text == null || text.length() == 0)) {
         continue;
       }
-      out.append(indent).append(v.getId() == View.NO_ID ? "-" : name(v.getId()))
+      String name = v.getId() == View.NO_ID ? "-" : name(v.getId());
+      if (name.startsWith("#") && v.getTag() instanceof String) {
+        name = (String) v.getTag();
+      }
+      out.append(indent).append(name)
           .append(' ').append(v.getClass().getSimpleName());
       if (text != null && text.length() > 0) {
         out.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
@@ -309,6 +387,21 @@ public class Device {
     }
   }
 
+  /**
+   * Draws the top activity's window, as the display does each frame; Robolectric draws nothing, so
+   * animations that move on while drawn (a drawer sliding open or shut) would stand still.
+   */
+  private void drawFrame() {
+    View decor = top() == null ? null : top().getWindow().getDecorView();
+    if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) {
+      return;
+    }
+    if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+      frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+    }
+    decor.draw(frame);
+  }
+
   /** Creates activities the app started and removes finished ones; true when the stack changed. */
   private boolean manageStack() {
     boolean changed = false;
@@ -325,6 +418,8 @@ public class Device {
     shadowOf(app).clearNextStartedActivities();
     for (ShadowActivity.IntentForResult s : started) {
       if (s.intent.getComponent() == null) {
+        outside = s;
+        outsideFrom = top();
         continue;
       }
       open(s.intent, s.requestCode);
@@ -360,7 +455,7 @@ public class Device {
       if (below != null && !below.activity().isFinishing()) {
         below.controller.pause();
       }
-      Entry entry = new Entry(Robolectric.buildActivity(cls, intent), requestCode);
+      Entry entry = new Entry(Robolectric.buildActivity(cls, copy(intent)), requestCode);
       stack.add(entry);
       if (host == null) {
         host = entry.activity();
@@ -380,16 +475,37 @@ public class Device {
     if (wasTop) {
       gone.controller.pause();
     }
+    if (gone.requestCode >= 0 && i > 0) {
+      Entry caller = stack.get(i - 1);
+      ShadowActivity shadow = shadowOf(gone.activity());
+      int resultCode = shadow.getResultCode();
+      Intent data = copy(shadow.getResultIntent());
+      caller.pendingResults.add(() -> shadowOf(caller.activity()).callOnActivityResult(gone.requestCode, resultCode, data));
+    }
     if (wasTop && !stack.isEmpty()) {
       Entry below = stack.get(stack.size() - 1);
-      if (gone.requestCode >= 0) {
-        ShadowActivity shadow = shadowOf(gone.activity());
-        shadowOf(below.activity()).callOnActivityResult(
-            gone.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+      for (Runnable result : below.pendingResults) {
+        result.run();
       }
+      below.pendingResults.clear();
       below.controller.restart().start().resume().topActivityResumed(true);
     }
     destroy(gone);
+  }
+
+  /** The intent as the other side gets it: through a parcel, as Android passes it, so its extras are copies. */
+  private static Intent copy(Intent intent) {
+    if (intent == null) {
+      return null;
+    }
+    Parcel parcel = Parcel.obtain();
+    try {
+      intent.writeToParcel(parcel, 0);
+      parcel.setDataPosition(0);
+      return Intent.CREATOR.createFromParcel(parcel);
+    } finally {
+      parcel.recycle();
+    }
   }
 
   private void destroy(Entry entry) {

@@ -397,7 +397,7 @@ public class StubServer {
                 List<Object> rows = new ArrayList<>();
                 for (Message m : u.messages) {
                     if (!m.read) rows.add(map("id", m.id, "bussType", m.bussType, "bussId", m.bussId,
-                            "messageContent", m.content, "messageImg", ""));
+                            "messageContent", m.content, "messageImg", m.img));
                 }
                 return ok(rows);
             }
@@ -627,7 +627,7 @@ public class StubServer {
                 "orderPickTime", time(o.pickTime), "returnPaymentTime", time(o.returnTime), "checkTime", time(o.checkTime),
                 "orderTime", time(o.orderTime), "orderPickName", o.pickName, "orderPickTel", o.pickTel,
                 "riderName", o.riderName, "riderTel", o.riderTel, "riderLevel", o.riderName.isEmpty() ? "" : "5",
-                "portrait", "", "evidence", "", "receiptCard", o.receiptCard, "receiptName", o.receiptName,
+                "portrait", o.riderPortrait, "evidence", "", "receiptCard", o.receiptCard, "receiptName", o.receiptName,
                 "receiptBank", o.receiptBank, "remark", o.remark, "tracking_status", o.status,
                 "feeItems", fees, "orderAddress", addresses);
     }
@@ -679,13 +679,13 @@ public class StubServer {
         for (Order o : orders.values()) {
             if (o.user != u || (o.status != 3 && o.status != 4)) continue;
             if ("1".equals(commentStatus) && o.score == null) {
-                rows.add(0, map("orderCode", o.code, "riderName", o.riderName, "riderTel", o.riderTel, "portrait", "",
-                        "checkTime", stamp(o.checkTime), "startTime", stamp(o.gotTime),
+                rows.add(0, map("orderCode", o.code, "riderName", o.riderName, "riderTel", o.riderTel,
+                        "portrait", o.riderPortrait, "checkTime", stamp(o.checkTime), "startTime", stamp(o.gotTime),
                         "returnPaymentTime", stamp(o.returnTime)));
             } else if ("2".equals(commentStatus) && o.score != null) {
                 rows.add(0, map("orderCode", o.code, "riderName", o.riderName, "remark", o.commentRemark,
                         "idleTime", (o.checkTime - o.gotTime) / 60000, "commentTime", stamp(o.commentTime),
-                        "orderSocre", o.score, "commentId", o.commentId, "portrait", ""));
+                        "orderSocre", o.score, "commentId", o.commentId, "portrait", o.riderPortrait));
             }
         }
         return rows;
@@ -833,6 +833,11 @@ public class StubServer {
         newUser(mobile, password, "Test User", mobile + "@example.com", "0", "");
     }
 
+    /** Gives the user a coupon (deductionType "1": valAmount is the percentage paid), as a promotion would. */
+    public synchronized void addCoupon(String mobile, String title, String deductionType, double valAmount, double valMin) {
+        users.get(mobile).coupons.add(coupon(title, title, deductionType, valAmount, valMin));
+    }
+
     public synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
     }
@@ -856,6 +861,28 @@ public class StubServer {
         }
     }
 
+    /** A wallet top-up of the user, as paid in at the counter: adds to the balance and to the records. */
+    public synchronized void topUp(String mobile, double amount) {
+        User u = users.get(mobile);
+        u.balance = round2(u.balance + amount);
+        u.records.add(record("2", money(amount), "", "recharge", "Wallet top-up"));
+    }
+
+    /** The push tokens the user's devices saved through fcmsave. */
+    public synchronized Set<String> pushTokens(String mobile) {
+        return new HashSet<>(users.get(mobile).pushTokens);
+    }
+
+    /** Queues a dialog message for the user (msgdialog); img is an image URL or "" for a text message. */
+    public synchronized void addMessage(String mobile, String content, String img) {
+        Message m = new Message();
+        m.id = String.valueOf(seq++);
+        m.bussType = "1000";
+        m.content = content;
+        m.img = img;
+        users.get(mobile).messages.add(m);
+    }
+
     /** The version appversion compares with the VERSION/ of the User-Agent; newer offers an update. */
     public synchronized void setLatestVersion(String version, String tip) {
         latestVersion = version;
@@ -869,6 +896,12 @@ public class StubServer {
             if (o.user.mobile.equals(mobile)) codes.add(0, o.code);
         }
         return codes;
+    }
+
+    /** Books an order for the user as toorder does, from an OrderInfo JSON body; returns its code. */
+    public synchronized String placeOrder(String mobile, String orderInfoJson) {
+        JsonObject info = JsonParser.parseString(orderInfoJson).getAsJsonObject();
+        return (String) book(users.get(mobile), info).get("orderCode");
     }
 
     public synchronized int orderStatus(String orderCode) {
@@ -886,6 +919,11 @@ public class StubServer {
         o.riderLng = o.stops.get(0).lng;
         o.gotTime = System.currentTimeMillis();
         o.status = 1;
+    }
+
+    /** The photo URL of the order's rider, sent as its portrait. */
+    public synchronized void setRiderPortrait(String orderCode, String url) {
+        any(orderCode).riderPortrait = url;
     }
 
     public synchronized void moveRider(String orderCode, double lat, double lng) {
@@ -1068,13 +1106,14 @@ public class StubServer {
         }
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" (anything after it is ignored) to epoch ms; 0 for "". */
+    /** Exactly "yyyy-MM-dd HH:mm:ss" to epoch ms; 0 for "". */
     private static long parseTime(String s) {
         if (s.isEmpty()) return 0;
+        if (!s.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) throw new Fail("Invalid time: " + s);
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             f.setLenient(false);
-            return f.parse(s.length() > 19 ? s.substring(0, 19) : s).getTime();
+            return f.parse(s).getTime();
         } catch (ParseException e) {
             throw new Fail("Invalid time: " + s);
         }
@@ -1228,7 +1267,7 @@ public class StubServer {
     }
 
     static class Message {
-        String id, bussType, bussId = "", content;
+        String id, bussType, bussId = "", content, img = "";
         boolean read;
     }
 
@@ -1251,7 +1290,7 @@ public class StubServer {
 
     static class Order {
         String code, pickName, pickTel, receiptCard, receiptName, receiptBank, remark, commentRemark = "";
-        String riderName = "", riderTel = "", riderCode = "";
+        String riderName = "", riderTel = "", riderCode = "", riderPortrait = "";
         User user;
         int status, orderType, payType, needLoanFee, needRoundTrip, needInsulation;
         long commitTime, orderTime, gotTime, pickTime, checkTime, returnTime, commentTime, commentId;

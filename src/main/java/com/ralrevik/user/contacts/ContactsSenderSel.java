@@ -251,9 +251,7 @@ public class ContactsSenderSel extends BaseActivity {
 		Map<String, Object> form_param = new HashMap<String, Object>();
 		for (int i = 0; i < userAddressInfoVoList.size(); i++) {
 			if (userAddressInfoVoList.get(i).getCurrentSelected()) {
-				// Each put overwrites the "ids" key, so only the last selected id is sent even
-				// when several items are selected.
-				form_param.put("ids", userAddressInfoVoList.get(i).getId());
+				form_param.put("ids", form_param.containsKey("ids") ? form_param.get("ids") + "," + userAddressInfoVoList.get(i).getId() : userAddressInfoVoList.get(i).getId());
 				flag=true;
 			}
 		}

@@ -47,12 +47,10 @@ public class CustomDatePicker extends Dialog {
 		for (int i = 0; i < FIELDS.length; i++) {
 			final int field = FIELDS[i];
 			pickers[i] = (NumberPicker) findViewById(ids[i]);
-			pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> onWheelChanged(field, newVal));
+			pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> onWheelChanged(field, newVal - shift(field)));
 		}
-		// months are 0-based in Calendar, shown 1-based
-		pickers[1].setFormatter(value -> String.format(Locale.US, "%02d", value + 1));
 		NumberPicker.Formatter twoDigits = value -> String.format(Locale.US, "%02d", value);
-		for (int i = 2; i < FIELDS.length; i++) {
+		for (int i = 1; i < FIELDS.length; i++) {
 			pickers[i].setFormatter(twoDigits);
 		}
 
@@ -134,12 +132,20 @@ public class CustomDatePicker extends Dialog {
 			int max = atEnd ? end.get(field) : selected.getActualMaximum(field);
 			NumberPicker picker = pickers[i];
 			picker.setMinValue(0);
-			picker.setMaxValue(max);
-			picker.setMinValue(min);
-			picker.setValue(selected.get(field));
+			picker.setMaxValue(max + shift(field));
+			picker.setMinValue(min + shift(field));
+			picker.setValue(selected.get(field) + shift(field));
 			picker.setWrapSelectorWheel(scrollLoop);
 			atBegin &= selected.get(field) == begin.get(field);
 			atEnd &= selected.get(field) == end.get(field);
 		}
+	}
+
+	/**
+	 * Months are 0-based in Calendar; their wheel holds them 1-based, since the wheel's text field
+	 * refuses a shown value above its maximum (December would show as "").
+	 */
+	private static int shift(int field) {
+		return field == Calendar.MONTH ? 1 : 0;
 	}
 }

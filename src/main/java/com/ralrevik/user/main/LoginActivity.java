@@ -361,6 +361,7 @@ public class LoginActivity extends BaseActivity {
         onSwitchLoginMethod();
       }
       break;
+      case R.id.btn_register:
       case R.id.tv_forgotpass: {
         Intent intent = new Intent(this, RegisterActivity.class);
         startActivityForResult(intent, 1234);

@@ -373,13 +373,13 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
      * calculateTotalFeeLocally.
      */
     public void initVas() {
-        // Each box reprices first and then fills its own price label; the label is cleared when
-        // the box is unticked or when the fee config is missing.
+        // Each box sets its flag, reprices and then fills its own price label; the label is cleared
+        // when the box is unticked or when the fee config is missing.
         cb_warm_box.setOnClickListener(v -> {
+            curOrderInfo.setNeedInsulation((cb_warm_box.isChecked() ? 1 : 0));
             refreshOrderPrice(FLAG_LOCAL_REFRESH);
             if (cb_warm_box.isChecked() && feeConfig != null) {
                 warm_price.setText(feeConfig.getBagFee());
-                curOrderInfo.setNeedInsulation((cb_warm_box.isChecked() ? 1 : 0));
 
             } else {
                 warm_price.setText("");
@@ -387,10 +387,10 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
         });
 
         cb_go_and_back.setOnClickListener(v -> {
+            curOrderInfo.setNeedRoundTrip((cb_go_and_back.isChecked() ? 1 : 0));
             refreshOrderPrice(FLAG_LOCAL_REFRESH);
             if (cb_go_and_back.isChecked() && feeConfig != null) {
                 round_trip_price.setText(feeConfig.getRoundTrip() + "P");
-                curOrderInfo.setNeedRoundTrip((cb_go_and_back.isChecked() ? 1 : 0));
             } else {
                 round_trip_price.setText("");
             }
@@ -400,22 +400,22 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
         // refreshOrderPrice ticks or clears it from the goods total. setChecked with an unchanged
         // state does not notify, so that nested call happens at most once per state change.
         cb_collect.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            curOrderInfo.setNeedLoanFee((cb_collect.isChecked() ? 1 : 0));
             refreshOrderPrice(FLAG_LOCAL_REFRESH);
             if (cb_collect.isChecked() && feeConfig != null) {
                 collect_price.setText(feeConfig.getCashHandling() + "P");
-                curOrderInfo.setNeedLoanFee((cb_collect.isChecked() ? 1 : 0));
             } else {
                 collect_price.setText("");
             }
         });
         cb_insure.setOnClickListener(v -> {
+            curOrderInfo.setNeedSafe((cb_insure.isChecked() ? 1 : 0));
             refreshOrderPrice(FLAG_LOCAL_REFRESH);
             if (cb_insure.isChecked() && feeConfig != null) {
                 // Ticking insurance shows an empty value field; the insurance price is then driven
                 // by textAfterTextChanged as the user types.
                 et_insure_value.setVisibility(View.VISIBLE);
                 et_insure_value.setText("");
-                curOrderInfo.setNeedSafe((cb_insure.isChecked() ? 1 : 0));
 
             } else {
                 // Unticking hides the field and zeroes the insured value so the order no longer
@@ -1174,6 +1174,8 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
                 intent = new Intent();
                 intent.setClass(this, OrderFeeDetails.class);
                 intent.putExtra("orderFee", curOrderFee);
+                intent.putExtra("userCarpon", "userCarpon");
+                intent.putExtra("carponCode", curOrderInfo.getCoupon());
                 // Request 103 lets a coupon chosen on the detail screen come back through
                 // onActivityResult.
                 startActivityForResult(intent, 103);

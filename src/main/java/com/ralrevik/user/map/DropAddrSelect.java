@@ -158,6 +158,7 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 				mSelectAddrMarker.setSnippet(addrName);
 				orderDestination.setContactAddress(addrName);
 				// Zoom is passed as 50; the map clamps it to its own maximum zoom.
+				fromSearch = true;
 				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 50f));
 
 			}
@@ -371,6 +372,7 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 				orderDestination.setContactAddress(addrName);
 				// Same handling as the fragment listener: the place text becomes the snippet and
 				// the contact address.
+				fromSearch = true;
 				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 50f));
 
 				Log.i(TAG, "Place: " + place.getName() + ", " + place.getId());

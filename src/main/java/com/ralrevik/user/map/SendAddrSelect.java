@@ -177,6 +177,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 								+ ", " + address;
 						mSelectAddrMarker.setSnippet(addr);
 						orderDestination.setContactAddress(addr);
+						frommSearch = true;
 						mMap.moveCamera(CameraUpdateFactory
 								.newLatLngZoom(place.getLatLng(), 50));
 					}
@@ -377,6 +378,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 										  + ", " + address;
 				mSelectAddrMarker.setSnippet(addr);
 				orderDestination.setContactAddress(addr);
+				frommSearch = true;
 				mMap.moveCamera(CameraUpdateFactory
 										.newLatLngZoom(place.getLatLng(), 50));
 

@@ -156,8 +156,9 @@ public class BookingOrder extends BaseActivity {
         "receiptBank":"替代款开户行信息",
         * */
         if (!TextUtils.isEmpty(curOrderInfo.getOrderTime())) {
-            // Only a non-empty saved time replaces the layout's default text.
-            et_ordertime.setText(curOrderInfo.getOrderTime());
+            // Only a non-empty saved time replaces the layout's default text. The field shows it
+            // without its seconds ("yyyy-MM-dd HH:mm"); publishing appends ":00" again.
+            et_ordertime.setText(curOrderInfo.getOrderTime().substring(0, 16));
         }
         et_contacter.setText(curOrderInfo.getOrderContact());
         et_contacttel.setText(curOrderInfo.getOrderContactTel());

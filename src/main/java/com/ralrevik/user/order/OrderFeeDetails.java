@@ -255,10 +255,10 @@ public class OrderFeeDetails extends BaseActivity {
 		// The trimmed code goes into the query string. The form body sent below is an empty
 		// parameter map.
 		DhNet req = new DhNet(X2Utils.getMainUrl()
-				+ MessageFormat.format("/o/customer/order/cancoupon?appSecret={0}&access_token={1}&coupon={2}",
+				+ MessageFormat.format("o/customer/order/cancoupon?appSecret={0}&access_token={1}&coupon={2}",
 						doGetAppSecret(), doGetAccessToken(), code));
 
-		Log.v("aaie", "Url:" + X2Utils.getMainUrl() + "/o/customer/order/cancoupon");
+		Log.v("aaie", "Url:" + X2Utils.getMainUrl() + "o/customer/order/cancoupon");
 
 		// Saved before the request so the code returned to the caller is the one sent, not
 		// whatever is typed later.

@@ -36,24 +36,6 @@ class CloudMessagingService : FirebaseMessagingService() {
             val body = it.body ?: return@let
             sendNotification(messageBody = body, title = title)
         }
-        // Everything from here repeats the steps above, so a message that has a notification with
-        // both title and body posts it twice.
-        Log.e(TAG, "From: " + remoteMessage?.from)
-        remoteMessage?.data?.let {
-            Log.e(TAG, "Message data payload: " + remoteMessage.data)
-            if (it.isNotEmpty()) {
-                if (remoteMessage.data.any { map -> map.key == NotificationData.ORDER.key }) {
-
-                }
-            }
-            scheduleJob()
-        }
-        remoteMessage?.notification?.let {
-            Log.e(TAG, "Message Notification Body: " + it.body)
-            val title = it.title ?: return@let
-            val body = it.body ?: return@let
-            sendNotification(messageBody = body, title = title)
-        }
     }
 
     override fun onNewToken(token: String?) {

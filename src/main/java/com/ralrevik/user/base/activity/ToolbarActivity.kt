@@ -35,7 +35,7 @@ abstract class ToolbarActivity : BaseActivity() {
         UiUtil.setLightStatusBar(this)
         // On API 23 and older, a fixed status bar colour is also set.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            UiUtil.setStatusBarColor(this,0x5F6368)
+            UiUtil.setStatusBarColor(this,0xFF5F6368.toInt())
         }
         // The shell layout must contain both stub_content and stub_toolbar. The content is
         // inflated first.

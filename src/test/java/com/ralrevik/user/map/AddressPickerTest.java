@@ -1,0 +1,170 @@
+package com.ralrevik.user.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.ralrevik.user.NewUserTestBase;
+import com.ralrevik.user.R;
+import com.ralrevik.user.contacts.ContactsSenderNew;
+import com.ralrevik.user.vo.OrderDestination;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Pickup and drop-off pickers (J20, J21), a stop's details (J22), a saved address's point (J26), a phone contact (J53). */
+public class AddressPickerTest extends NewUserTestBase {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void pickupPlaceFoundBySearchIsKeptAndFillsThePickupRow() {
+    loginNewUser();
+    device.tap("rl_line_pickupaddr");
+    assertTrue(device.top() instanceof AutocompleteActivity);
+    device.type("places_search", "Rizal").tap("text1#0");
+
+    assertEquals("Rizal Park, Roxas Blvd, Ermita, Manila", ((SendAddrSelect) device.top()).mSelectAddrMarker.getSnippet());
+    device.tap("btn_confirm_senderaddr");
+    assertEquals("Rizal Park, Roxas Blvd, Ermita, Manila", text("tv_line_pickupaddr"));
+  }
+
+  @Test
+  public void dropOffPlaceFromTheMapSearchBoxIsKept() {
+    loginNewUser();
+    device.tap("rl_dropdown_last").back(); // the search screen that opens by itself
+    device.type("places_search", "Mall of Asia").tap("text1#0").tap("btn_confirm_senderaddr");
+
+    assertEquals("SM Mall of Asia, Seaside Blvd, Pasay, Metro Manila", text("tv_dropdownaddr_last_label"));
+  }
+
+  @Test
+  public void stopDetailsNeedNameAndPhoneThenFillTheRow() {
+    loginNewUser();
+    device.tap("rl_dropdown_last").back().tap("btn_edit_sender_info");
+    assertEquals(app.getString(R.string.title_drop_info), text("title"));
+    String address = text("et_addr");
+    assertTrue(address.length() > 0); // the reverse-geocoded map centre
+
+    device.tap("btn_confirm_addr");
+    assertEquals(app.getString(R.string.not_null_sender_contacts), device.lastToast());
+    device.type("et_contacter", "Lita Santos").tap("btn_confirm_addr");
+    assertEquals(app.getString(R.string.not_null_sender_contactstel), device.lastToast());
+    assertTrue(device.top() instanceof EditInfoActivity);
+
+    device.type("et_contactertel", "09181234567").type("et_goodsprice", "150").tap("btn_confirm_addr");
+    assertEquals(address, text("tv_dropdownaddr_last_label"));
+    assertEquals("Lita Santos", text("tv_dropdownaddr_last_value"));
+    assertEquals("09181234567", text("tv_dropdownaddr_last_tel"));
+  }
+
+  @Test
+  public void pickupWaitsForTheAddressWhileTheGeocoderIsDown() {
+    String geocoder = System.getProperty("ralrevik.geocode");
+    System.setProperty("ralrevik.geocode", "http://127.0.0.1:1/");
+    try {
+      device.start(new Intent(app, SendAddrSelect.class)).back();
+      device.tap("btn_confirm_senderaddr");
+      assertEquals(app.getString(R.string.R_string_wait_for_address), device.lastToast());
+      device.tap("btn_edit_sender_info");
+      assertEquals(app.getString(R.string.R_string_wait_for_address), device.lastToast());
+      assertTrue(device.top() instanceof SendAddrSelect);
+    } finally {
+      System.setProperty("ralrevik.geocode", geocoder);
+    }
+  }
+
+  @Test
+  public void savedAddressPointPickedOnTheMapFillsTheAddress() {
+    device.start(new Intent(app, ContactsSenderNew.class).putExtra("dataFrom", "Sender").putExtra("editMode", "add"));
+    device.tap("rl_address_select");
+    device.type("places_search", "Intramuros").tap("text1#0").tap("btn_confirm_addr");
+
+    assertTrue(device.top() instanceof ContactsSenderNew);
+    assertEquals("General Luna St, Intramuros, Manila", text("et_address"));
+  }
+
+  @Test
+  public void phoneContactFillsNameAndLastNumberOnceReadingIsAllowed() {
+    Robolectric.setupContentProvider(PhoneBook.class, Contacts.CONTENT_URI.getAuthority());
+    shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+    device.start(new Intent(app, EditInfoActivity.class).putExtra("orderDestination", new OrderDestination(0, 0)));
+    Activity screen = device.top();
+    Intent answer = new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, 7));
+
+    device.tap("tv_contactphone_sel");
+    assertEquals(Intent.ACTION_PICK, device.outsideIntent().getAction());
+    assertEquals(Contacts.CONTENT_URI, device.outsideIntent().getData());
+    device.answerOutside(Activity.RESULT_OK, answer);
+    assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    device.answerPermissions(false);
+    assertEquals(app.getString(R.string.contacts_read_deny), device.lastToast());
+    assertEquals("", text("et_contacter"));
+
+    device.tap("tv_contactphone_sel").answerOutside(Activity.RESULT_OK, answer);
+    device.answerPermissions(true);
+    assertSame(screen, device.top());
+    assertEquals("Maria Lim", text("et_contacter"));
+    assertEquals("0917 555 0202", text("et_contactertel"));
+  }
+
+  /** The phone's contact book, answering the pick: contact 7 with two numbers. */
+  public static class PhoneBook extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+      if (uri.getPath().startsWith("/contacts/")) {
+        MatrixCursor contact = new MatrixCursor(new String[] {Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER});
+        if ("7".equals(uri.getLastPathSegment())) {
+          contact.addRow(new Object[] {7, "Maria Lim", 1});
+        }
+        return contact;
+      }
+      MatrixCursor phones = new MatrixCursor(new String[] {Phone.CONTACT_ID, Phone.NUMBER});
+      if (uri.equals(Phone.CONTENT_URI) && (Phone.CONTACT_ID + " = 7").equals(selection)) {
+        phones.addRow(new Object[] {7, "0917 555 0101"});
+        phones.addRow(new Object[] {7, "0917 555 0202"});
+      }
+      return phones;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+}
