@@ -79,8 +79,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final List<Place> places;
-    private long accessTtl = 2 * 60 * 60 * 1000L;
-    private long refreshTtl = 30L * 24 * 60 * 60 * 1000L;
+    private final long accessTtl = 2 * 60 * 60 * 1000L;
+    private final long refreshTtl = 30L * 24 * 60 * 60 * 1000L;
     private String latestVersion = "1.0";
     private String updateTip = "";
 
@@ -827,7 +827,6 @@ public class StubServer {
 
     // ---------------------------------------------------------------- for tests and the driver
 
-    /** The last SMS code made for the mobile (login, register or reset), or null. */
     /** Adds a user (as registration would), for tests that need one of their own. */
     public synchronized void addUser(String mobile, String password) {
         newUser(mobile, password, "Test User", mobile + "@example.com", "0", "");
@@ -838,13 +837,9 @@ public class StubServer {
         users.get(mobile).coupons.add(coupon(title, title, deductionType, valAmount, valMin));
     }
 
+    /** The last SMS code made for the mobile (login, register or reset), or null. */
     public synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
-    }
-
-    /** Lifetime of access tokens issued or refreshed from now on. */
-    public synchronized void setAccessTokenTtl(long millis) {
-        accessTtl = millis;
     }
 
     /** Makes every access token of the user expired; its refresh tokens still work. */

@@ -9,6 +9,9 @@ public abstract class NewUserTestBase extends AppTestBase {
   private static final AtomicInteger USERS = new AtomicInteger();
   protected static final String PASSWORD = "secret123";
 
+  /** The mobile of the user logged in last. */
+  protected String mobile;
+
   /** A new user on the server ("Test User", <mobile>@example.com, personal), not logged in yet. */
   protected String newUser() {
     String mobile = String.format("0956%07d", USERS.incrementAndGet());
@@ -18,6 +21,7 @@ public abstract class NewUserTestBase extends AppTestBase {
 
   /** Logs the user in and closes the welcome message the server greets each new user with. */
   protected String loginNewUser(String mobile) {
+    this.mobile = mobile;
     login(mobile, PASSWORD);
     if (device.topDialog() != null) {
       device.tap("button1");

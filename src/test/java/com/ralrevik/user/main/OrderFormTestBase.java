@@ -2,32 +2,13 @@ package com.ralrevik.user.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-
-import com.ralrevik.user.AppTestBase;
+import com.ralrevik.user.NewUserTestBase;
 import com.ralrevik.user.map.DropAddrSelect;
 import com.ralrevik.user.map.SendAddrSelect;
 import com.ralrevik.user.vo.OrderDestination;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /** A fresh user on the home screen, stops given to the order form the way its map pickers give them. */
-public abstract class OrderFormTestBase extends AppTestBase {
-  private static final AtomicInteger USERS = new AtomicInteger();
-  protected static final String PASSWORD = "secret123";
-
-  protected String mobile;
-
-  /** A new user of this test only, logged in on the home screen (its welcome message closed). */
-  protected void loginNewUser() {
-    mobile = String.format("0988%07d", USERS.incrementAndGet());
-    server.addUser(mobile, PASSWORD);
-    login(mobile, PASSWORD);
-    if (device.topDialog() != null) {
-      device.tap("button1");
-    }
-  }
-
+public abstract class OrderFormTestBase extends NewUserTestBase {
   /**
    * Taps the row, which opens its map picker, and answers for the picker as it answers: the stop it
    * was given, now with the place ("address|lat,lng"), a contact and a goods price.
@@ -53,10 +34,6 @@ public abstract class OrderFormTestBase extends AppTestBase {
   protected void composeTwoStops() {
     pick("rl_line_pickupaddr", "Rizal Park|14.5826,120.9787", "Pia Santos", null);
     pick("rl_dropdown_last", "Intramuros|14.5896,120.9747", "Dan Reyes", null);
-  }
-
-  protected String text(String idName) {
-    return ((TextView) device.find(idName)).getText().toString();
   }
 
   /** The amount a "<x>P" text shows. */

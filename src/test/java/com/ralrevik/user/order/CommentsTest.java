@@ -18,18 +18,6 @@ import org.junit.Test;
 /** J48-J50 the comments hub and its two lists, J51 rating an order, J52 the full-screen image. */
 public class CommentsTest extends OrdersTestBase {
 
-  private String text(String idName) {
-    return ((TextView) device.find(idName)).getText().toString();
-  }
-
-  private boolean shown(String idName) {
-    try {
-      return device.find(idName) != null;
-    } catch (IllegalArgumentException hidden) {
-      return false;
-    }
-  }
-
   private String deliveredOrder() {
     String order = placeOrder(RIZAL_PARK, INTRAMUROS);
     server.assignRider(order, "Rico Rider", "09171234567");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.widget.TextView;
 
 import com.ralrevik.user.order.orders.MyOrdersActivity;
 
@@ -14,18 +13,6 @@ import org.junit.Test;
 
 /** J45 order detail and J46 cancelling an order. */
 public class OrderDetailsTest extends OrdersTestBase {
-
-  private String text(String idName) {
-    return ((TextView) device.find(idName)).getText().toString();
-  }
-
-  private boolean shown(String idName) {
-    try {
-      return device.find(idName) != null;
-    } catch (IllegalArgumentException hidden) {
-      return false;
-    }
-  }
 
   @Test
   public void detailShowsStatusRouteWithItsStopsFeesAndRider() {

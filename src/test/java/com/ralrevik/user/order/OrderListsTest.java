@@ -14,10 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J43 order lists by status, J44 the older order lists with their pull gestures. */
 public class OrderListsTest extends OrdersTestBase {
 
-  private String text(String idName) {
-    return ((TextView) device.find(idName)).getText().toString();
-  }
-
   @Test
   public void statusTabsListTheOrdersAndARowOpensItsDetail() {
     loginNewUser();

@@ -5,31 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrevik.device.Device;
-import com.ralrevik.user.AppTestBase;
-
-import java.util.concurrent.atomic.AtomicInteger;
+import com.ralrevik.user.NewUserTestBase;
 
 /** Orders of a fresh user, booked on the server as toorder books them, and the list pull gesture. */
-public abstract class OrdersTestBase extends AppTestBase {
-  private static final AtomicInteger USERS = new AtomicInteger();
-  protected static final String PASSWORD = "secret123";
-
+public abstract class OrdersTestBase extends NewUserTestBase {
   protected static final String RIZAL_PARK = "Rizal Park|14.5826,120.9787";
   protected static final String INTRAMUROS = "Intramuros|14.5896,120.9747";
   protected static final String BINONDO = "Binondo Church|14.6000,120.9745";
   protected static final String GREENBELT = "Greenbelt Mall|14.5520,121.0214";
 
-  protected String mobile;
-
-  /** A new user of this test only, logged in on the home screen (its welcome message closed). */
-  protected Device loginNewUser() {
-    mobile = String.format("0955%07d", USERS.incrementAndGet());
-    server.addUser(mobile, PASSWORD);
-    login(mobile, PASSWORD);
-    if (device.topDialog() != null) {
-      device.tap("button1");
+  protected boolean shown(String idName) {
+    try {
+      return device.find(idName) != null;
+    } catch (IllegalArgumentException hidden) {
+      return false;
     }
-    return device;
   }
 
   /**
