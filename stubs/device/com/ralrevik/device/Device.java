@@ -4,7 +4,9 @@
  * way Android does (an activity the app starts is created and shown; one that finishes hands its result to
  * onActivityResult of the one below; back finishes the top one), lets background work finish and the main
  * looper run, finds views by their id names to tap them or type into them, chooses options-menu and drawer
- * items, and prints what the screen shows. Used by Shell (the terminal start) and by the tests.
+ * items, drags a finger over a view, answers permission requests and requests to other apps (a contact pick
+ * from its PhoneBook), delivers pushes to the app's messaging service, opens notifications, and prints what
+ * the screen shows. Used by Shell (the terminal start) and by the tests.
  */
 package com.ralrevik.device;
 
@@ -15,30 +17,45 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +94,11 @@ public class Device {
   /** The last request for another app (no such app here) and the activity that sent it. */
   private ShadowActivity.IntentForResult outside;
   private Activity outsideFrom;
+  /** Permission requests the user has answered (a request object stays an activity's last one). */
+  private final Set<ShadowActivity.PermissionsRequest> answered =
+      Collections.newSetFromMap(new IdentityHashMap<>());
+  /** The phone's contact book, which answers contact picks. */
+  private final PhoneBook phoneBook = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 
   /** Starts the launcher activity of the manifest, as the home screen would. */
   public Device launch() {
@@ -109,15 +131,42 @@ public class Device {
 
   /** Answers that intent as the other app would: the result goes to the activity that sent it. */
   public Device answerOutside(int resultCode, Intent data) {
+    if (outside == null) {
+      throw new IllegalStateException("no request to another app is pending");
+    }
     shadowOf(outsideFrom).callOnActivityResult(outside.requestCode, resultCode, data);
     outside = null;
     return settle();
   }
 
-  /** Answers the top activity's last runtime-permission request as the user would in the system's dialog. */
+  public PhoneBook phoneBook() {
+    return phoneBook;
+  }
+
+  /** The activity, from the top down, whose last runtime-permission request is not answered yet; or null. */
+  private Activity permissionAsker() {
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      ShadowActivity.PermissionsRequest request = shadowOf(stack.get(i).activity()).getLastRequestedPermission();
+      if (request != null && !answered.contains(request)) {
+        return stack.get(i).activity();
+      }
+    }
+    return null;
+  }
+
+  private Device clearOutside() {
+    outside = null;
+    return settle();
+  }
+
+  /** Answers the pending runtime-permission request as the user would in the system's dialog. */
   public Device answerPermissions(boolean allow) {
-    Activity activity = top();
+    Activity activity = permissionAsker();
+    if (activity == null) {
+      throw new IllegalStateException("no permission request is pending");
+    }
     ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    answered.add(request);
     int[] results = new int[request.requestedPermissions.length];
     Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
     if (allow) {
@@ -129,6 +178,46 @@ public class Device {
     ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
         ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
         ReflectionHelpers.ClassParameter.from(Intent.class, data));
+    return settle();
+  }
+
+  /**
+   * Delivers a push with a notification as Firebase does: starts the app's service for the messaging event
+   * with the notification's title and body as extras.
+   */
+  @SuppressWarnings("unchecked")
+  public Device push(String title, String body) throws ClassNotFoundException {
+    Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+    ResolveInfo service = app.getPackageManager().resolveService(push, 0);
+    push.setClassName(app, service.serviceInfo.name)
+        .putExtra("gcm.notification.title", title)
+        .putExtra("gcm.notification.body", body);
+    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
+    Robolectric.buildService(cls, push).create().startCommand(0, 1).destroy();
+    return settle();
+  }
+
+  /** Opens the last shown notification, as a tap on it does: its content intent starts. */
+  public Device openNotification() {
+    List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getAllNotifications();
+    if (shown.isEmpty()) {
+      throw new IllegalStateException("no notification is shown");
+    }
+    return start(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+  }
+
+  /** A finger drag over the view from its centre, by dx, dy pixels, in small moves. */
+  public Device drag(String idName, float dx, float dy) {
+    View v = find(idName);
+    float x = v.getWidth() / 2f;
+    float y = v.getHeight() / 2f;
+    long t = SystemClock.uptimeMillis();
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+    }
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     return settle();
   }
 
@@ -196,11 +285,15 @@ public class Device {
   }
 
   /**
-   * Presses the back key: the top activity's key handler sees it first (the app may act on it itself);
+   * Presses the back key: another app that a request opened is left first (cancelled); then a dialog,
+   * else the top activity's key handler sees it first (the app may act on it itself);
    * when it leaves the key to the framework's default handling (not handled, or the down event starts
    * tracking), onBackPressed runs, as the window's default back callback does on SDK 35.
    */
   public Device back() {
+    if (outside != null) { // the other app is on top: back leaves it, with nothing chosen
+      return outside.requestCode >= 0 ? answerOutside(Activity.RESULT_CANCELED, null) : clearOutside();
+    }
     Dialog dialog = topDialog();
     if (dialog != null) {
       dialog.onBackPressed();
@@ -286,6 +379,16 @@ public class Device {
       out.append("== dialog\n");
       dump(dialog.getWindow().getDecorView(), out, "  ");
     }
+    Activity asker = permissionAsker();
+    if (asker != null) {
+      out.append("== permission request ")
+          .append(Arrays.toString(shadowOf(asker).getLastRequestedPermission().requestedPermissions))
+          .append(" (allow | deny)\n");
+    }
+    if (outside != null) {
+      out.append("== request to another app: ").append(outside.intent.getAction()).append(' ')
+          .append(outside.intent.getData()).append('\n');
+    }
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     List<Notification> notifications = shadowOf(nm).getAllNotifications();
     for (int i = notificationsSeen; i < notifications.size(); i++) {
@@ -303,7 +406,12 @@ public class Device {
   public Dialog topDialog() {
     List<Dialog> dialogs = ShadowDialog.getShownDialogs();
     for (int i = dialogs.size() - 1; i >= 0; i--) {
-      if (dialogs.get(i).isShowing()) {
+      Context owner = dialogs.get(i).getContext();
+      while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+        owner = ((ContextWrapper) owner).getBaseContext();
+      }
+      // A dialog shows over its own activity only; one of an activity below is hidden with it.
+      if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || owner == top())) {
         return dialogs.get(i);
       }
     }
@@ -338,6 +446,13 @@ public class Device {
       } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
         out.append(" hint \"").append(((EditText) v).getHint()).append('"');
       }
+      if (v instanceof ImageView) {
+        Drawable d = ((ImageView) v).getDrawable();
+        out.append(d == null ? " no picture" : " picture " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight());
+      }
+      if (v instanceof RatingBar) {
+        out.append(" rating ").append(((RatingBar) v).getRating());
+      }
       if (v instanceof CompoundButton) {
         out.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
       }
@@ -345,6 +460,25 @@ public class Device {
         out.append(" (disabled)");
       }
       out.append('\n');
+      if (v.getClass().getName().equals("com.google.android.gms.maps.PlainMapView")) {
+        dumpMap(v, out, indent + "  ");
+      }
+    }
+  }
+
+  /** The map stand-in's markers (title, snippet, * for the open info window) and route lines. */
+  private static void dumpMap(View mapView, StringBuilder out, String indent) {
+    Object map = ReflectionHelpers.getField(mapView, "map");
+    List<Marker> markers = ReflectionHelpers.getField(map, "markers");
+    for (Marker m : markers) {
+      out.append(indent).append("marker").append(m.isInfoWindowShown() ? "*" : "").append(" \"").append(m.getTitle())
+          .append("\" \"").append(m.getSnippet()).append("\" at ").append(m.getPosition().latitude).append(',')
+          .append(m.getPosition().longitude).append('\n');
+    }
+    List<Object> lines = ReflectionHelpers.getField(map, "polylines");
+    for (Object line : lines) {
+      List<?> points = ReflectionHelpers.getField(ReflectionHelpers.getField(line, "options"), "points");
+      out.append(indent).append("route of ").append(points.size()).append(" points\n");
     }
   }
 
@@ -363,7 +497,11 @@ public class Device {
     if (v instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) v;
       for (int i = 0; i < group.getChildCount(); i++) {
-        collect(group.getChildAt(i), list);
+        View child = group.getChildAt(i);
+        if (group instanceof ViewPager && Math.abs(child.getLeft() - group.getScrollX()) >= group.getWidth()) {
+          continue; // a page beside the one on the screen
+        }
+        collect(child, list);
       }
     }
   }
@@ -417,6 +555,9 @@ public class Device {
     }
     shadowOf(app).clearNextStartedActivities();
     for (ShadowActivity.IntentForResult s : started) {
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
+        continue; // the system's permission dialog: shown and answered as a permission request
+      }
       if (s.intent.getComponent() == null) {
         outside = s;
         outsideFrom = top();
@@ -436,6 +577,13 @@ public class Device {
 
   private void open(Intent intent, int requestCode) {
     String className = intent.getComponent().getClassName();
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+      while (!stack.isEmpty()) { // a new task in place of the old one: all its activities go
+        Entry gone = stack.remove(stack.size() - 1);
+        gone.activity().finish();
+        destroy(gone);
+      }
+    }
     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
       for (int i = 0; i < stack.size(); i++) {
         if (stack.get(i).activity().getClass().getName().equals(className)) {
@@ -517,12 +665,13 @@ public class Device {
     entry.controller.destroy();
   }
 
-  /** True while some thread is inside an HTTP call of the app (Retrofit/OkHttp or DhNet). */
+  /** True while some thread is inside an HTTP call of the app (Retrofit/OkHttp or DhNet) or loads an image. */
   private static boolean callInFlight() {
     for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
       for (StackTraceElement frame : trace) {
         String c = frame.getClassName();
-        if (c.startsWith("okhttp3.RealCall") || c.startsWith("net.duohuo.dhroid.net.")) {
+        if (c.startsWith("okhttp3.RealCall") || c.startsWith("net.duohuo.dhroid.net.")
+            || c.startsWith("com.nostra13.universalimageloader.core.LoadAndDisplayImageTask")) {
           return true;
         }
       }

@@ -18,6 +18,7 @@
  * sender and one receiver address). Coupon exchange code FREE30; promo code (order screen) PROMO10.
  * SMS codes (login, register, password reset) are not sent: each is printed on stdout as
  * "SMS <kind> <mobile>: <code>" and can be read with lastSmsCode(mobile).
+ * GET /rider.png sends the rider photo (stubs/data/rider.png) that riderPortraitUrl() names.
  * Geocoding answers the nearest place of a CSV file (header name,address,lat,lng), by default
  * stubs/data/places.csv, else the class-path resource /places.csv.
  */
@@ -66,6 +67,7 @@ import java.util.regex.Pattern;
 public class StubServer {
     public static final String DEMO_MOBILE = "09170000001";
     public static final String DEMO_PASSWORD = "password123";
+    private static final String PORTRAIT = "rider.png";
 
     // FeeConfig values and the tariff: a start fee covering the first kilometres, then a price per
     // started kilometre, a fee for each drop-off after the first, and a night fee (22:00-06:00).
@@ -161,6 +163,19 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
         System.out.println(ex.getRequestMethod() + " /" + path);
+        if (path.equals(PORTRAIT)) {
+            // The rider's photo (stubs/data/rider.png, on the class path), at the URL riderPortraitUrl() gives.
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try (InputStream in = StubServer.class.getResourceAsStream("/" + PORTRAIT)) {
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) png.write(b, 0, n);
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            png.writeTo(ex.getResponseBody());
+            ex.close();
+            return;
+        }
         int status = 200;
         Object reply;
         try {
@@ -914,6 +929,11 @@ public class StubServer {
         o.riderLng = o.stops.get(0).lng;
         o.gotTime = System.currentTimeMillis();
         o.status = 1;
+    }
+
+    /** The URL at which this server sends a rider's photo. */
+    public String riderPortraitUrl() {
+        return getBaseUrl() + PORTRAIT;
     }
 
     /** The photo URL of the order's rider, sent as its portrait. */

@@ -8,14 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -25,7 +18,6 @@ import com.ralrevik.user.contacts.ContactsSenderNew;
 import com.ralrevik.user.vo.OrderDestination;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Pickup and drop-off pickers (J20, J21), a stop's details (J22), a saved address's point (J26), a phone contact (J53). */
@@ -101,11 +93,10 @@ public class AddressPickerTest extends NewUserTestBase {
 
   @Test
   public void phoneContactFillsNameAndLastNumberOnceReadingIsAllowed() {
-    Robolectric.setupContentProvider(PhoneBook.class, Contacts.CONTENT_URI.getAuthority());
     shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
     device.start(new Intent(app, EditInfoActivity.class).putExtra("orderDestination", new OrderDestination(0, 0)));
     Activity screen = device.top();
-    Intent answer = new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, 7));
+    Intent answer = new Intent().setData(device.phoneBook().add("Maria Lim", "0917 555 0101", "0917 555 0202"));
 
     device.tap("tv_contactphone_sel");
     assertEquals(Intent.ACTION_PICK, device.outsideIntent().getAction());
@@ -121,50 +112,5 @@ public class AddressPickerTest extends NewUserTestBase {
     assertSame(screen, device.top());
     assertEquals("Maria Lim", text("et_contacter"));
     assertEquals("0917 555 0202", text("et_contactertel"));
-  }
-
-  /** The phone's contact book, answering the pick: contact 7 with two numbers. */
-  public static class PhoneBook extends ContentProvider {
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-      if (uri.getPath().startsWith("/contacts/")) {
-        MatrixCursor contact = new MatrixCursor(new String[] {Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER});
-        if ("7".equals(uri.getLastPathSegment())) {
-          contact.addRow(new Object[] {7, "Maria Lim", 1});
-        }
-        return contact;
-      }
-      MatrixCursor phones = new MatrixCursor(new String[] {Phone.CONTACT_ID, Phone.NUMBER});
-      if (uri.equals(Phone.CONTENT_URI) && (Phone.CONTACT_ID + " = 7").equals(selection)) {
-        phones.addRow(new Object[] {7, "0917 555 0101"});
-        phones.addRow(new Object[] {7, "0917 555 0202"});
-      }
-      return phones;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-      return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      return 0;
-    }
   }
 }
