@@ -13,7 +13,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ralrevik.user.R
 import com.ralrevik.user.http.AccountHelper
+import com.ralrevik.user.http.ServiceFactory
 import com.ralrevik.user.main.MainActivityRalrevik
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CloudMessagingService : FirebaseMessagingService() {
 
@@ -47,6 +49,8 @@ class CloudMessagingService : FirebaseMessagingService() {
     @SuppressLint("CheckResult")
     private fun sendRegistrationToServer(token: String?) {
         if (AccountHelper.isLoggedIn) {
+            ServiceFactory.api.fcmSave(token ?: return).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, { })
         }
     }
 

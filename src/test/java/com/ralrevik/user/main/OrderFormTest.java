@@ -88,9 +88,8 @@ public class OrderFormTest extends OrderFormTestBase {
   @Test
   public void bookingWaitsForAPriceAfterPricingFailed() {
     loginNewUser();
-    composeTwoStops();
-    server.expireAccessToken(mobile);
-    server.expireRefreshToken(mobile);
+    pick("rl_line_pickupaddr", "Rizal Park|14.5826,120.9787", "Pia Santos", null);
+    pick("rl_dropdown_last", "Nowhere| ", "Dan Reyes", null); // no position: the server can't price it
 
     device.tap("tv_amount");
     assertEquals(string(R.string.order_amount_recalc), text("tv_amount"));

@@ -72,7 +72,7 @@ public class SessionTest extends AppTestBase {
   }
 
   @Test
-  public void http401WithAnExpiredRefreshTokenLogsOutWithAToast() {
+  public void http401WithAnExpiredRefreshTokenLogsOutToTheLoginScreen() {
     loginNewUser("09175540004");
     server.expireAccessToken("09175540004");
     server.expireRefreshToken("09175540004");
@@ -81,6 +81,8 @@ public class SessionTest extends AppTestBase {
 
     assertEquals(device.top().getString(R.string.error_unauthorized), device.lastToast());
     assertFalse(AccountHelper.INSTANCE.isLoggedIn());
+    assertEquals(1, device.activities().size());
+    assertTrue(device.top() instanceof LoginActivity);
   }
 
   @Test

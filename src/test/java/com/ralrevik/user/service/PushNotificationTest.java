@@ -64,4 +64,12 @@ public class PushNotificationTest extends NewUserTestBase {
     assertEquals(1, device.activities().size());
     assertTrue(device.top() instanceof MainActivityRalrevik);
   }
+
+  @Test
+  public void aNewTokenIsSavedForTheLoggedInUser() {
+    loginNewUser();
+    Robolectric.buildService(CloudMessagingService.class).create().get().onNewToken("new-token");
+    device.settle();
+    assertTrue(server.pushTokens(mobile).contains("new-token"));
+  }
 }

@@ -1,6 +1,8 @@
 package com.ralrevik.user.http.interceptor
 
+import android.content.Intent
 import com.ralrevik.user.http.AccountHelper
+import com.ralrevik.user.main.LoginActivity
 import com.ralrevik.user.main.X2Application
 
 import okhttp3.Authenticator
@@ -60,6 +62,11 @@ class TokenAuthenticator : Authenticator {
         return request.newBuilder().url(rewrittenUrl).build()
     }
 
+    // Called on OkHttp's thread with no activity at hand: the login screen starts from the
+    // application context in a new task, in place of the screens whose calls now fail.
     private fun sendNeedLoginEvent() {
+        val context = X2Application.getInstance()
+        context.startActivity(Intent(context, LoginActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 }
