@@ -154,11 +154,6 @@ public class Device {
     return null;
   }
 
-  private Device clearOutside() {
-    outside = null;
-    return settle();
-  }
-
   /** Answers the pending runtime-permission request as the user would in the system's dialog. */
   public Device answerPermissions(boolean allow) {
     Activity activity = permissionAsker();
@@ -292,7 +287,11 @@ public class Device {
    */
   public Device back() {
     if (outside != null) { // the other app is on top: back leaves it, with nothing chosen
-      return outside.requestCode >= 0 ? answerOutside(Activity.RESULT_CANCELED, null) : clearOutside();
+      if (outside.requestCode >= 0) {
+        return answerOutside(Activity.RESULT_CANCELED, null);
+      }
+      outside = null;
+      return settle();
     }
     Dialog dialog = topDialog();
     if (dialog != null) {

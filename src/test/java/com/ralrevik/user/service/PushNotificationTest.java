@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.ralrevik.user.NewUserTestBase;
 import com.ralrevik.user.main.MainActivityRalrevik;
@@ -40,15 +39,12 @@ public class PushNotificationTest extends NewUserTestBase {
 
   @Test
   @Config(shadows = CountingNotificationManager.class)
-  public void aPushIsShownOnceAndOpensTheHomeScreen() {
+  public void aPushIsShownOnceAndOpensTheHomeScreen() throws Exception {
     loginNewUser();
     Context app = RuntimeEnvironment.getApplication();
     CountingNotificationManager.posts = 0;
 
-    Intent push = new Intent(app, CloudMessagingService.class)
-        .putExtra("gcm.notification.title", "Order picked up")
-        .putExtra("gcm.notification.body", "Your rider is on the way");
-    Robolectric.buildService(CloudMessagingService.class, push).create().startCommand(0, 1);
+    device.push("Order picked up", "Your rider is on the way");
 
     assertEquals(1, CountingNotificationManager.posts);
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -60,7 +56,7 @@ public class PushNotificationTest extends NewUserTestBase {
     assertEquals("default_channel", n.getChannelId());
     assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("default_channel").getImportance());
 
-    device.start(shadowOf(n.contentIntent).getSavedIntent());
+    device.openNotification();
     assertEquals(1, device.activities().size());
     assertTrue(device.top() instanceof MainActivityRalrevik);
   }
