@@ -48,6 +48,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,16 +182,29 @@ public class Device {
    * Delivers a push with a notification as Firebase does: starts the app's service for the messaging event
    * with the notification's title and body as extras.
    */
-  @SuppressWarnings("unchecked")
   public Device push(String title, String body) throws ClassNotFoundException {
-    Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-    ResolveInfo service = app.getPackageManager().resolveService(push, 0);
-    push.setClassName(app, service.serviceInfo.name)
+    Class<? extends Service> cls = messagingService();
+    Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, cls)
         .putExtra("gcm.notification.title", title)
         .putExtra("gcm.notification.body", body);
-    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
     Robolectric.buildService(cls, push).create().startCommand(0, 1).destroy();
     return settle();
+  }
+
+  /** Hands the app a new push token, as Firebase does when it rotates one: the messaging service's onNewToken. */
+  public Device newToken(String token) throws ClassNotFoundException {
+    ServiceController<? extends Service> service = Robolectric.buildService(messagingService()).create();
+    ((FirebaseMessagingService) service.get()).onNewToken(token);
+    service.destroy();
+    return settle();
+  }
+
+  /** The app's service that answers the messaging event, as Firebase finds it. */
+  @SuppressWarnings("unchecked")
+  private Class<? extends Service> messagingService() throws ClassNotFoundException {
+    Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+    ResolveInfo service = app.getPackageManager().resolveService(event, 0);
+    return (Class<? extends Service>) Class.forName(service.serviceInfo.name);
   }
 
   /** Opens the last shown notification, as a tap on it does: its content intent starts. */

@@ -12,6 +12,7 @@
  *   allow | deny          answer the pending runtime-permission request
  *   contact <name> | <phone>   answer the pending contact pick with this contact
  *   push <title> | <body>      a push with a notification, as Firebase delivers it
+ *   token <value>         Firebase hands the app a new push token
  *   open notification     open the last shown notification
  *   rider accept <order>  a rider takes the order (with a name, phone and portrait)
  *   rider next <order>    the order's next step: picked up, delivered, money returned
@@ -103,6 +104,9 @@ public class Shell {
           case "push":
             device.push(parts[0], parts.length > 1 ? parts[1] : "");
             break;
+          case "token":
+            device.newToken(rest);
+            break;
           case "open":
             device.openNotification();
             break;
@@ -128,8 +132,8 @@ public class Shell {
           }
           default:
             System.out.println("? commands: show, tap <id>, type <id> <text>, choose <id>, drag <id> <dx> <dy>, back,"
-                + " wait <s>, allow, deny, contact <name> | <phone>, push <title> | <body>, open notification,"
-                + " rider accept|next|move|stop <order> ..., expire [refresh], version <v> <tip>,"
+                + " wait <s>, allow, deny, contact <name> | <phone>, push <title> | <body>, token <value>,"
+                + " open notification, rider accept|next|move|stop <order> ..., expire [refresh], version <v> <tip>,"
                 + " message <text> [image url], quit");
             continue;
         }

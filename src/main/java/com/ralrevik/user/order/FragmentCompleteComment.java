@@ -3,8 +3,8 @@
  * onActivityCreated wires up the list and builds the adapter. The adapter posts commentStatus=2 to
  * the user-comments endpoint and binds each row's fields, with custom mappers for idle minutes,
  * comment time, and the rating and portrait. Pulling down reloads, pulling up fetches the next
- * page, and each completed load stops the refresh indicator. The adapter lives in a static field,
- * so onStart reloads whichever adapter was built last.
+ * page, and each completed load stops the refresh indicator. onStart reloads this fragment's own
+ * adapter.
  */
 package com.ralrevik.user.order;
 
@@ -45,10 +45,9 @@ import org.json.JSONObject;
  */
 public class FragmentCompleteComment extends BaseFragment  {
     /**
-     * Static, so it outlives any single fragment instance and is replaced each time initAdapter
-     * runs; onStart checks it for null before use.
+     * This fragment's own adapter, built by initAdapter; onStart checks it for null before use.
      */
-    private static NetJSONAdapter adapter;
+    private NetJSONAdapter adapter;
     private PullToRefreshListView my_list_comp;
 
     @Nullable

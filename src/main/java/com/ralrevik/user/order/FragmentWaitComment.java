@@ -4,7 +4,7 @@
  * calls initView, which wires pull-down to refresh and pull-up to showNextInDialog and then calls
  * initAdapter to map fields and start the first load. A row's rider portrait opens
  * ImageViewerActivity, and its publish views open CommentsPublish with a UserOrderInfo built from
- * the row's JSON. onStart reloads through the same adapter.
+ * the row's JSON. onStart reloads through this fragment's own adapter.
  */
 package com.ralrevik.user.order;
 
@@ -44,10 +44,9 @@ import org.json.JSONObject;
 public class FragmentWaitComment extends BaseFragment {
 
     /**
-     * Static, so one adapter belongs to the class rather than to each fragment; every initAdapter
-     * call replaces it, and the listeners and onStart use whichever was built last.
+     * This fragment's own adapter, built by initAdapter and reloaded by the listeners and onStart.
      */
-    private static NetJSONAdapter adapter = null;
+    private NetJSONAdapter adapter = null;
     private PullToRefreshListView my_list;
 
 

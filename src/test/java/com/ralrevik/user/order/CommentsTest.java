@@ -3,8 +3,10 @@ package com.ralrevik.user.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -39,7 +41,8 @@ public class CommentsTest extends OrdersTestBase {
     String order = deliveredOrder();
 
     device.tap("rl_text_comments");
-    assertTrue(device.top() instanceof Comments);
+    Activity hub = device.top();
+    assertTrue(hub instanceof Comments);
     assertEquals(order, text("tv_orderno_value"));
     assertEquals("Rico Rider", text("tv_disp_value"));
     assertTrue(text("tv_sign_value").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -63,6 +66,11 @@ public class CommentsTest extends OrdersTestBase {
     device.tap("re_waitcomments");
     assertEquals(0, ((ViewPager) device.find("fragment_container")).getCurrentItem());
     assertEquals(0xFF999999, ((TextView) device.find("tv_complete")).getCurrentTextColor());
+
+    // back to the first hub, whose "To comment" list reloads without the rated order
+    device.back();
+    assertSame(hub, device.top());
+    assertFalse(shown("tv_orderno_value"));
   }
 
   @Test

@@ -14,7 +14,6 @@ import com.ralrevik.user.main.MainActivityRalrevik;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -62,10 +61,9 @@ public class PushNotificationTest extends NewUserTestBase {
   }
 
   @Test
-  public void aNewTokenIsSavedForTheLoggedInUser() {
+  public void aNewTokenIsSavedForTheLoggedInUser() throws Exception {
     loginNewUser();
-    Robolectric.buildService(CloudMessagingService.class).create().get().onNewToken("new-token");
-    device.settle();
+    device.newToken("new-token");
     assertTrue(server.pushTokens(mobile).contains("new-token"));
   }
 }
