@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -207,14 +208,19 @@ public class Device {
     return (Class<? extends Service>) Class.forName(service.serviceInfo.name);
   }
 
-  /** Opens the last shown notification, as a tap on it does: its content intent starts. */
+  /** Opens the last shown notification, as a tap on it does: its content intent is sent. */
   public Device openNotification() {
     List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
         .getAllNotifications();
     if (shown.isEmpty()) {
       throw new IllegalStateException("no notification is shown");
     }
-    return start(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+    try {
+      shown.get(shown.size() - 1).contentIntent.send();
+    } catch (PendingIntent.CanceledException e) {
+      // a spent intent: the tap opens nothing
+    }
+    return settle();
   }
 
   /** A finger drag over the view from its centre, by dx, dy pixels, in small moves. */

@@ -93,6 +93,7 @@ public class StubServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Coupon> exchangeCodes = new HashMap<>(); // code -> coupon template
     private final Map<String, Double> promoCodes = new HashMap<>(); // code -> amount off
+    private final List<String> requestUrls = new ArrayList<>(); // path and query of each request, as a proxy logs them
     private long seq = 1;
 
     public StubServer(int port) throws IOException {
@@ -163,6 +164,9 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
         System.out.println(ex.getRequestMethod() + " /" + path);
+        synchronized (this) {
+            requestUrls.add(ex.getRequestURI().toString());
+        }
         if (path.equals(PORTRAIT)) {
             // The rider's photo (stubs/data/rider.png, on the class path), at the URL riderPortraitUrl() gives.
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -850,6 +854,11 @@ public class StubServer {
     /** Gives the user a coupon (deductionType "1": valAmount is the percentage paid), as a promotion would. */
     public synchronized void addCoupon(String mobile, String title, String deductionType, double valAmount, double valMin) {
         users.get(mobile).coupons.add(coupon(title, title, deductionType, valAmount, valMin));
+    }
+
+    /** The path and query of every request so far, as a server or proxy log shows them. */
+    public synchronized List<String> requestUrls() {
+        return new ArrayList<>(requestUrls);
     }
 
     /** The last SMS code made for the mobile (login, register or reset), or null. */

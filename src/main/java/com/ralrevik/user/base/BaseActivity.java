@@ -235,10 +235,12 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
     		   is.close();
     		  } catch (IOException  e) {
     			  Log.e("aaie", "下载文件出错:" + e.getMessage(), e);
+    			  throw new RuntimeException(e.getMessage(), e);
     		  }
     		 } catch (MalformedURLException e) {
     			 Log.e("aaie", "下载文件出错2:" + e.getMessage());
     	  e.printStackTrace();
+    	  throw new RuntimeException(e.getMessage(), e);
     	 }
     	return file;
     }
@@ -674,15 +676,13 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 		int k= apsAdapter.getCount();
 		for(int i=0;i<k;i++){
 			Object obj = apsAdapter.getItem(i);
-			if(obj instanceof KeyValueItem){
-				if(param.equals(((KeyValueItem) apsAdapter.getItem(i)).getKey())){
+			if(obj instanceof KeyValueItem && param.equals(((KeyValueItem) apsAdapter.getItem(i)).getKey())){
+				spinner.setSelection(i,true);// 默认选中项为于param相同的值
+				return true;
+			}else{
+				if(param.equals(apsAdapter.getItem(i).toString())){
 					spinner.setSelection(i,true);// 默认选中项为于param相同的值
 					return true;
-				}else{
-					if(param.equals(apsAdapter.getItem(i).toString())){
-						spinner.setSelection(i,true);// 默认选中项为于param相同的值
-						return true;
-					}
 				}
 			}
 		}
@@ -776,6 +776,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 			psr.setContactsPhone(phone);
 			return psr;
 		}
+		cursor.close();
 		return null;
 	}
 

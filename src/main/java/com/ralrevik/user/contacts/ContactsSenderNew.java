@@ -143,9 +143,7 @@ public class ContactsSenderNew extends BaseActivity {
 	public void doSave() {
 		String name = et_name.getText().toString().trim();
 		String tel = et_tel.getText().toString().trim();
-		// The trimmed address text is discarded, so the address field is not written back here and
-		// the object keeps whatever address it already had.
-		et_address.getText().toString().trim();
+		String address = et_address.getText().toString().trim();
 		// The server flag is 1 when this should become the default address and 0 otherwise.
 		Integer toDefault = cb_default_box.isChecked() ? 1 : 0;
 		String building = et_building.getText().toString().trim();
@@ -165,16 +163,16 @@ public class ContactsSenderNew extends BaseActivity {
 			return;
 		}
 
-		// The check is on the building field, but the message and focus go to the floor field.
 		if (TextUtils.isEmpty(building)) {
 			X2Utils.showToastLong(this, R.string.not_null_senderfloor);
-			et_floor.requestFocus();
+			et_building.requestFocus();
 			return;
 		}
 		// The object is changed only after all checks pass, so a rejected form leaves it
 		// untouched.
 		curUserAddressVo.setRealName(name);
 		curUserAddressVo.setMobile(tel);
+		curUserAddressVo.setAddress(address);
 		curUserAddressVo.setToDefault(toDefault);
 		curUserAddressVo.setBuilding(building);
 		curUserAddressVo.setLandMark(land_mark);

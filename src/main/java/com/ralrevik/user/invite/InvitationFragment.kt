@@ -34,7 +34,9 @@ class InvitationFragment : BaseFragment() {
                 ServiceFactory.api.inviteFriends()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ promotion ->
-                            view!!.findViewById<TextView>(R.id.my_promo_code).text = String.format(getString(R.string.my_invite_code), promotion.promotion)
+                            // The view may be gone (the fragment kept on the back stack): nothing to fill then.
+                            val view = view ?: return@subscribe
+                            view.findViewById<TextView>(R.id.my_promo_code).text = String.format(getString(R.string.my_invite_code), promotion.promotion)
                             setCopyClickListener(promotion.promotion)
                         }, {
                             toastErrorMessage(it)
@@ -43,9 +45,10 @@ class InvitationFragment : BaseFragment() {
 
     private fun setCopyClickListener(promotion: String) {
         // The copy button becomes visible only after a code has arrived.
-        view!!.findViewById<Button>(R.id.btn_copy_code).visibility = View.VISIBLE
+        val view = view ?: return
+        view.findViewById<Button>(R.id.btn_copy_code).visibility = View.VISIBLE
 
-        view!!.findViewById<Button>(R.id.btn_copy_code).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_copy_code).setOnClickListener {
             ClipboardUtils.copyText(promotion)
             ToastUtils.showShortToast(R.string.tip_code_copied)
         }

@@ -2,7 +2,7 @@
  * Switches which of four panels (data, loading, error, empty) is shown, hiding the previously
  * shown one, and tracks the choice in currentMode. The three non-data panels start as ViewStubs
  * and are inflated lazily on their first visibility change; init already inflates loading and
- * error by hiding them. The error and empty panels both route clicks to a shared listener that
+ * error by hiding them, then shows the initial mode's panel. The error and empty panels both route clicks to a shared listener that
  * shows loading and then calls the optional RetryListener, so the caller can fetch again and later
  * call switchToData, switchToEmpty or switchToError.
  */
@@ -44,7 +44,7 @@ class LayoutSwitcher(private val dataView: View,
      */
     private val visibilityMap: HashMap<Boolean, Int> = HashMap()
 
-    private var currentMode = initialMode
+    private var currentMode = -1
 
     // Must be initialized before resetMode() runs in init, since it attaches this listener
     private val retryClickListener = View.OnClickListener {
@@ -57,6 +57,7 @@ class LayoutSwitcher(private val dataView: View,
         visibilityMap[false] = View.GONE
 
         resetMode()
+        performSwitch(initialMode)
     }
 
     private fun resetMode() {

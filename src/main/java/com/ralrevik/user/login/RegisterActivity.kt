@@ -50,9 +50,10 @@ class RegisterActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes pending requests so their callbacks do not run against views of a destroyed
-        // screen.
+        // Disposes pending requests and stops the countdown so their callbacks do not run against
+        // views of a destroyed screen.
         disposables.clear()
+        timer.cancel()
     }
 
     private fun countDown() {
@@ -88,7 +89,7 @@ class RegisterActivity : BaseActivity() {
                 }))
     }
     private fun onNextClicked(){
-        val phone = et_username.text.toString()
+        val phone = et_username.text.toString().trim()
         val code = et_code.text.toString()
         val password = et_password.text.toString()
         val inviteCode = et_invite_code.text.toString()
@@ -122,7 +123,7 @@ class RegisterActivity : BaseActivity() {
         showWait(R.string.login_tips_getcodeing)
         // Any successful response moves on to step 2; only an error emission stops the flow and
         // shows its message.
-        disposables.add(ServiceFactory.api.hasUser(et_username.text.toString(),code).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ServiceFactory.api.hasUser(phone,code).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     closeWait()
                     gotoStep2(phone,code,password,inviteCode)

@@ -36,7 +36,7 @@ class ResetPasswordFragment:BaseFragment() {
      * must be at least 8 characters.
      */
     private fun onNextClicked() {
-        val phone = view!!.findViewById<EditText>(R.id.et_username).text.toString()
+        val phone = view!!.findViewById<EditText>(R.id.et_username).text.toString().trim()
         val code = view!!.findViewById<EditText>(R.id.et_code).text.toString()
         val password = view!!.findViewById<EditText>(R.id.et_password).text.toString()
         if(phone.isEmpty()) {
@@ -124,7 +124,7 @@ class ResetPasswordFragment:BaseFragment() {
         if (counting) {
             return
         }
-        // The phone is trimmed here, but the reset request sends it untrimmed.
+        // The phone is trimmed here, as for the reset request.
         val phone = view!!.findViewById<EditText>(R.id.et_username).text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShortToast(R.string.login_tips_phoneisnull)

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
             X2Application.setCustomerAppUrl(currentAppUrl);
           }
         });
-        rgServer.addView(myRadio);
+        rgServer.addView(myRadio, lp);
 
         if (isFirst) {
           myRadio.setChecked(true);

@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                           MainActivity.this.showToastLong("更新出错" + e.getMessage());
                         }
                       });
+                      Looper.myLooper().quitSafely();
                       Looper.loop();
                     }
                   }

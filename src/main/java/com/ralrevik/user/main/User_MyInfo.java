@@ -119,8 +119,8 @@ public class User_MyInfo extends BaseActivity {
         });
     }
     /**
-     * With no profile it clears every field and selects the girls button. Otherwise only the
-     * nickname comes from the profile, and a null nickname is shown as empty.
+     * With no profile it clears every field and selects the girls button. Otherwise the nickname
+     * (a null one shown as empty) and the gender button come from the profile.
      */
     public void initShowUserView(){
         if(curUserInfoVo  ==null){
@@ -133,6 +133,7 @@ public class User_MyInfo extends BaseActivity {
         }else{
             et_userid_value.setText("");
             et_usernick_value.setText(curUserInfoVo.getNikeName() ==null? "" :curUserInfoVo.getNikeName());
+            ("1".equals(curUserInfoVo.getSex()) ? rb_boy : rb_girls).setChecked(true);
             et_userbirth_value.setText("");
             et_usercity_value.setText("");
             et_useraddr_value.setText("");
@@ -144,8 +145,8 @@ public class User_MyInfo extends BaseActivity {
         // Empty trimmed fields leave the existing profile value untouched, so a field cannot be
         // blanked from this screen.
         String nick = et_usernick_value.getText().toString().trim();
-        // Gender is "1" when rb_boy is checked and "2" otherwise, so it is never empty and always
-        // overwrites the profile's value.
+        // Gender is "1" when rb_boy is checked and "2" otherwise; the buttons show the profile's
+        // value once it is loaded.
         String sex;
         if(rb_boy.isChecked())
         {
@@ -161,6 +162,10 @@ public class User_MyInfo extends BaseActivity {
 
         // Every setter below writes into curUserInfoVo, which must already hold a profile from a
         // successful load.
+        if(curUserInfoVo == null){
+            Toast.makeText(User_MyInfo.this,getString(R.string.com_query_error),Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(!TextUtils.isEmpty(nick)){
             curUserInfoVo.setNikeName(nick);
         }

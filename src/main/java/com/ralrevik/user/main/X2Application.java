@@ -147,12 +147,13 @@ public class X2Application extends MultiDexApplication {
       //发起一个 刷新token的请求
 
       LoginReponse loginResponse = responseList.get(0);
-      // A user id that is null, empty or the literal text "null" opens LoginActivity.
+      // A user id that is null, empty or the literal text "null" opens LoginActivity, with no refresh.
       if(loginResponse.getUserId()!=null&&loginResponse.getUserId().length()!=0&&!loginResponse.getUserId().equals("null")){
 
       }else{
         Intent intent = new Intent(mContext,LoginActivity.class);
         mContext.startActivity(intent);
+        return;
       }
 
       // The secret and both tokens go in the query string, and the body carries the

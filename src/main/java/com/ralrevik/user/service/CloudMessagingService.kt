@@ -66,10 +66,10 @@ class CloudMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, MainActivityRalrevik::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
-        // Request code 0 with FLAG_ONE_SHOT makes every notification share one PendingIntent slot,
-        // and that intent can be used only once.
+        // Request code 0 makes every notification share one PendingIntent slot; it stays usable, so
+        // each shown notification opens the home screen.
         val pendingIntent: PendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val channelId = "default_channel"
         val builder = NotificationCompat.Builder(this, channelId)
@@ -94,10 +94,8 @@ class CloudMessagingService : FirebaseMessagingService() {
             channel.enableVibration(true)
             notificationManager.createNotificationChannel(channel)
         }
-        // The id is the current time in whole seconds, so two notifications posted within the same
-        // second share an id and the later one replaces the earlier; e.g. 1700000000500 ms gives
-        // id 1700000000.
-        notificationManager.notify(((System.currentTimeMillis()) / 1000).toInt(), builder.build())
+        // The id is the current time in milliseconds (its low 32 bits), so each notification gets its own.
+        notificationManager.notify(System.currentTimeMillis().toInt(), builder.build())
     }
 
     enum class NotificationData(val key: String) {

@@ -65,7 +65,7 @@ public class SavedAddressTest extends NewUserTestBase {
     device.type("et_tel", "09170000031").tap("btn_contacts_sender_new");
     assertEquals(app.getString(R.string.not_null_senderfloor), device.lastToast());
     assertTrue(device.top() instanceof ContactsSenderNew);
-    device.type("et_building", "Pine Court").type("et_floor", "12").type("et_room", "3")
+    device.type("et_address", "Roxas Blvd").type("et_building", "Pine Court").type("et_floor", "12").type("et_room", "3")
         .tap("cb_default_box").tap("btn_contacts_sender_new");
     assertFalse(device.top() instanceof ContactsSenderSel);
 
@@ -76,6 +76,7 @@ public class SavedAddressTest extends NewUserTestBase {
     device.tap("rl_edit");
     assertEquals(app.getString(R.string.contacts_receiver_edit), text("tv_title_contacts_new_edit"));
     assertEquals("Rosa Diaz", text("et_name"));
+    assertEquals("Roxas Blvd", text("et_address"));
     assertTrue(checked("cb_default_box"));
     device.type("et_tel", "09170000039").tap("btn_contacts_sender_new");
 

@@ -1,6 +1,7 @@
 package com.ralrevik.user.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrevik.user.AppTestBase;
@@ -34,5 +35,6 @@ public class ResetPasswordTest extends AppTestBase {
     assertEquals("Password changed", device.lastToast());
     assertTrue(device.top() instanceof MyProfileActivity);
     assertEquals(mobile, ServiceFactory.INSTANCE.getApi().pwdLogin(mobile, "new-password").blockingFirst().mobile);
+    assertFalse(server.requestUrls().toString().contains("password=")); // passwords go in the body, never the URL
   }
 }

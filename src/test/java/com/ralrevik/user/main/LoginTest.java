@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginTest extends AppTestBase {
   private static final String CODE_USER = "09175510001";
@@ -55,6 +56,10 @@ public class LoginTest extends AppTestBase {
     assertEquals(1, device.activities().size());
     assertEquals(DEMO_MOBILE, AccountHelper.INSTANCE.getLoginResult().mobile);
     assertEquals(DEMO_MOBILE, X2Application.getLoginReponse().mobile);
+    String token = AccountHelper.INSTANCE.getLoginResult().getAccess_token();
+    for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+      assertFalse(log.msg, log.msg.contains(token)); // no response body in the device log
+    }
   }
 
   @Test

@@ -64,6 +64,7 @@ public class ProfileTest extends NewUserTestBase {
 
     device.back().tap("rl_text_usercenter");
     assertEquals("Juan Dela Cruz", text("et_usernick_value"));
+    assertTrue(checked("rb_boy")); // the gender saved is the profile's, "1"
   }
 
   private void openProfile() {

@@ -1,9 +1,11 @@
 package com.ralrevik.user.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -58,6 +60,22 @@ public class PushNotificationTest extends NewUserTestBase {
     device.openNotification();
     assertEquals(1, device.activities().size());
     assertTrue(device.top() instanceof MainActivityRalrevik);
+  }
+
+  @Test
+  public void eachOfTwoShownPushesOpensTheHomeScreen() throws Exception {
+    loginNewUser();
+    device.push("Order picked up", "Your rider is on the way").push("Order delivered", "Rate your rider");
+
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertEquals(2, shown.size());
+    for (Notification n : shown) {
+      Activity before = device.top();
+      n.contentIntent.send(); // a tap on it
+      assertNotSame(before, device.settle().top());
+      assertTrue(device.top() instanceof MainActivityRalrevik);
+    }
   }
 
   @Test

@@ -74,8 +74,7 @@ abstract class BaseListFragment<T> : BaseFragment(), SwipeRefreshLayout.OnRefres
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadMore() }, recyclerView)
         recyclerView.adapter = adapter
 
-        // LayoutSwitcher's init hides every panel and ignores a switch to its initial mode, so it
-        // starts in data mode and the loading panel is then switched on.
+        // LayoutSwitcher starts on the data panel; the loading panel is then switched on.
         layoutSwitcher = LayoutSwitcher(swipeRefreshLayout,
                 view.findViewById<ViewStub>(R.id.stub_loading),
                 view.findViewById<ViewStub>(R.id.stub_error),

@@ -19,12 +19,15 @@ import com.ralrevik.user.vo.OrderInfo
 import io.reactivex.Observable
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
- * Every endpoint is a POST, including ones that only send query parameters. Paths under oa/ut are
+ * Every endpoint is a POST, including ones that only send query parameters; a password goes in the
+ * form body, never in the URL. Paths under oa/ut are
  * called before login, while those under oa/o/customer and oa/o/message are called after login.
  */
 interface ApiService {
@@ -38,8 +41,9 @@ interface ApiService {
     @POST("oa/ut/userreg")
     fun userRegister(@Body registerData: RegisterData): Observable<LoginReponse>
 
+    @FormUrlEncoded
     @POST("oa/ut/pwdLogin")
-    fun pwdLogin(@Query("account") account: String, @Query("password") password: String): Observable<LoginReponse>
+    fun pwdLogin(@Query("account") account: String, @Field("password") password: String): Observable<LoginReponse>
 
     @POST("oa/ut/codelogin")
     fun codeLogin(@Query("mobile") mobile: String, @Query("code") code: String): Observable<LoginReponse>
@@ -69,8 +73,9 @@ interface ApiService {
     @POST("oa/o/customer/sendrestcode")
     fun sendResetCode(@Query("mobile") mobile: String): Observable<ApiResponse<String>>
 
+    @FormUrlEncoded
     @POST("oa/o/customer/resetpwd")
-    fun resetPwd(@Query("mobile") mobile: String, @Query("password") password: String, @Query("code") code: String): Observable<ApiResponse<String>>
+    fun resetPwd(@Query("mobile") mobile: String, @Field("password") password: String, @Query("code") code: String): Observable<ApiResponse<String>>
 
     @POST("oa/o/customer/userinfosave")
     fun saveUserInfo(@Query("nikeName") nikeName: String, @Query("userEmail") userEmail: String, @Query("userType") userType: String): Observable<ApiResponse<String>>

@@ -35,7 +35,7 @@ class ResponseInterceptor : Interceptor {
             // body.string() consumes the stream, so the returned response must carry a freshly
             // built body.
             val json = body.string()
-            Log.i("ResponseInterceptor", json)
+            Log.i("ResponseInterceptor", "${response.request().url().encodedPath()} ${response.code()}")
             try {
                 val jsonObject = JSONObject(json)
                 // The body must be an object with data, code and message; a missing key raises
