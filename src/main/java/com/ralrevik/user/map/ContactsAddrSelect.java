@@ -77,8 +77,9 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
     @InjectView(id = R.id.btn_confirm_addr)
     Button btn_confirm_addr;
     /**
-     * Holds the last address resolved for the marker. It stays empty until a lookup succeeds and
-     * is sent back unchanged on confirm.
+     * Holds the address resolved for the marker's point. It is emptied when the camera starts to
+     * move, stays empty until a lookup for the new point succeeds and is sent back unchanged on
+     * confirm.
      */
     String curentAddress = "";
     /**
@@ -144,6 +145,9 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
             @Override
             public void onPlaceSelected(Place place) {
+                if (mMap == null) {
+                    return; // the map has not arrived yet
+                }
                 // Only moves the camera. The idle listener then recenters the marker and geocodes
                 // the new spot, so a chosen place updates the address indirectly.
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(place.getLatLng()));
@@ -190,7 +194,8 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
             @Override
             public void onCameraMoveStarted(int i) {
                 // Shows the loading text as soon as any camera motion begins, so a stale address
-                // is never displayed during a pan.
+                // is never displayed during a pan, nor confirmed with the new point.
+                curentAddress = "";
                 mSelectAddrMarker.setSnippet(getString(R.string.msg_loading));
                 mSelectAddrMarker.showInfoWindow();
             }
@@ -228,8 +233,8 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
     }
 
     /**
-     * Sends an asynchronous GET for the address at lat/lng. On success the first result's
-     * formatted_address becomes the marker snippet and curentAddress. On failure a toast shows the
+     * Sends an asynchronous GET for the address at lat/lng. On success, while the marker is still
+     * there, the first result's formatted_address becomes the marker snippet and curentAddress. On failure a toast shows the
      * raw response.
      */
     public void doGetGeoCode(double lat, double lng, final int flag) {
@@ -256,6 +261,10 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
 
             @Override
             public void doInUI(Response response, Integer transfer) {
+                // A later move asked for another point, whose own answer fills the address.
+                if (mSelectAddrMarker.getPosition().latitude != lat || mSelectAddrMarker.getPosition().longitude != lng) {
+                    return;
+                }
 
                 if (response.success) {
                     String address = "";
@@ -264,15 +273,14 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
                         JSONArray arr = JSONUtil.getJSONArray(response.jSON(), "results");
                         // When results is empty, get(0) throws a JSONException that is caught
                         // below. address then stays empty, so the marker keeps its loading snippet
-                        // and curentAddress keeps its previous value.
+                        // and curentAddress stays empty.
                         JSONObject item = (JSONObject) arr.get(0);
                         address = JSONUtil.getString(item, "formatted_address");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    // An empty address is ignored, so a failed parse never clears an address found
-                    // earlier.
+                    // An empty address is ignored; curentAddress was emptied when the move began.
                     if (GEOCODE_mSelectAddrMarker == flag && !TextUtils.isEmpty(address)) {
                         mSelectAddrMarker.setSnippet(address);
                         mSelectAddrMarker.showInfoWindow();

@@ -150,6 +150,9 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 
 			@Override
 			public void onPlaceSelected(Place place) {
+				if (mMap == null) {
+					return; // the map and its marker have not arrived yet
+				}
 
 				CharSequence dd = place.getAddress();
 				String name = place.getName().toString();
@@ -271,9 +274,9 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 	}
 
 	/**
-	 * Reverse-geocodes a point through the Geocoding web service and writes the first result's
-	 * formatted_address into orderDestination; only aResultDst equal to GEOCODE_mSelectAddrMarker
-	 * also updates the marker.
+	 * Reverse-geocodes a point through the Geocoding web service and, while the marker is still
+	 * there, writes the first result's formatted_address into orderDestination; only aResultDst
+	 * equal to GEOCODE_mSelectAddrMarker also updates the marker.
 	 */
 	public void doGetGeoCode(double aLatitude, double aLongtude, final int aResultDst) {
 		{
@@ -296,6 +299,10 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 
 				@Override
 				public void doInUI(Response resp, Integer type) {
+					// A later move asked for another point, whose own answer fills the address.
+					if (mSelectAddrMarker.getPosition().latitude != aLatitude || mSelectAddrMarker.getPosition().longitude != aLongtude) {
+						return;
+					}
 					if (resp.success) {
 						Log.v("aaie", "获取结果：" + resp.result);
 						String formattedAddress = "";

@@ -162,7 +162,14 @@ public class EditInfoActivity extends BaseActivity {
 		if (!orderDestination.isSendAddressType()) {
 			String goodsPice = et_goodsprice.getText().toString().trim();
 			if (!TextUtils.isEmpty(goodsPice)) {
-				orderDestination.setGoodsPrice(Double.valueOf(goodsPice));
+				try {
+					orderDestination.setGoodsPrice(Double.valueOf(goodsPice));
+				} catch (NumberFormatException e) {
+					// The decimal field still takes a lone "."; the user is asked for a number.
+					X2Utils.showToastLong(EditInfoActivity.this, R.string.not_valid_goodsprice);
+					et_goodsprice.requestFocus();
+					return;
+				}
 			} else {
 				orderDestination.setGoodsPrice((double) 0);
 			}

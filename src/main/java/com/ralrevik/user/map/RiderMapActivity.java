@@ -1,11 +1,11 @@
 /*
  * Shows an order's delivery on a Google map. On creation it reads an order code from the launching
- * intent, asks the map fragment for its map, fetches the order's track once and polls the rider's
- * position every minute. The track response becomes destination markers, and each rider response
- * replaces the rider marker and a dotted red line from the rider to the delivery point. The map,
- * rider marker, line and marker list are shared by these callbacks, which all run on the main
- * thread through the Handler and the NetTask UI callback. Polling stops when the activity is
- * destroyed or when a rider query returns no data.
+ * intent and asks the map fragment for its map; once the map is ready it fetches the order's track
+ * once and polls the rider's position every minute. The track response becomes destination
+ * markers, and each rider response replaces the rider marker and a dotted red line from the rider
+ * to the delivery point. The map, rider marker, line and marker list are shared by these
+ * callbacks, which all run on the main thread through the Handler and the NetTask UI callback.
+ * Polling stops when the activity is destroyed or when a rider query returns no data.
  */
 package com.ralrevik.user.map;
 
@@ -64,8 +64,8 @@ import net.duohuo.dhroid.net.Response;
 
 public class RiderMapActivity extends BaseActivity implements OnMapReadyCallback {
     /**
-     * Null until onMapReady runs; updateMap and updateRiderLocation call into it directly, so they
-     * expect the map to have arrived before their network responses do.
+     * Null until onMapReady runs; updateMap and updateRiderLocation call into it directly, which is
+     * why onMapReady, not onCreate, sends the requests whose responses they handle.
      */
     private GoogleMap map;
     /**
@@ -124,15 +124,9 @@ public class RiderMapActivity extends BaseActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.map);
 
         if (mapFragment != null) {
-            // onMapReady arrives later, so the map can still be null when the requests below are
-            // sent.
+            // onMapReady arrives later and sends the requests, so their answers find the map.
             mapFragment.getMapAsync(this);
         }
-
-        // 请求物流信息
-        requestDeliveryInfo();
-        // 开始定时查询骑手物流
-        startQueryRiderLocation();
     }
 
     @Override
@@ -202,6 +196,11 @@ public class RiderMapActivity extends BaseActivity implements OnMapReadyCallback
                 return info;
             }
         });
+
+        // 请求物流信息
+        requestDeliveryInfo();
+        // 开始定时查询骑手物流
+        startQueryRiderLocation();
     }
 
     /**

@@ -171,6 +171,9 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 					@Override
 					public void onPlaceSelected(
 							com.google.android.gms.location.places.Place place) {
+						if (mMap == null) {
+							return; // the map and its marker have not arrived yet
+						}
 
 						CharSequence address = place.getAddress();
 						String addr = place.getName().toString()
@@ -276,6 +279,10 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 
 			@Override
 			public void doInUI(Response response, Integer transfer) {
+				// A later move asked for another point, whose own answer fills the address.
+				if (mSelectAddrMarker.getPosition().latitude != latitude || mSelectAddrMarker.getPosition().longitude != longitude) {
+					return;
+				}
 				if (response.success) {
 					Log.v("aaie", "获取结果：" + response.result);
 					String addr = "";

@@ -5,17 +5,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.concurrent.TimeUnit.SECONDS;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract.Contacts;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.ralrevik.user.NewUserTestBase;
 import com.ralrevik.user.R;
 import com.ralrevik.user.contacts.ContactsSenderNew;
 import com.ralrevik.user.vo.OrderDestination;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +78,15 @@ public class AddressPickerTest extends NewUserTestBase {
   }
 
   @Test
+  public void goodsPriceThatIsNoNumberIsAskedForAgain() {
+    device.start(new Intent(app, EditInfoActivity.class).putExtra("orderDestination", new OrderDestination(1, 1)));
+    device.type("et_contacter", "Lita Santos").type("et_contactertel", "09181234567").type("et_goodsprice", ".");
+    device.tap("btn_confirm_addr");
+    assertEquals(app.getString(R.string.not_valid_goodsprice), device.lastToast());
+    assertTrue(device.top() instanceof EditInfoActivity);
+  }
+
+  @Test
   public void pickupWaitsForTheAddressWhileTheGeocoderIsDown() {
     String geocoder = System.getProperty("ralrevik.geocode");
     System.setProperty("ralrevik.geocode", "http://127.0.0.1:1/");
@@ -89,6 +110,50 @@ public class AddressPickerTest extends NewUserTestBase {
 
     assertTrue(device.top() instanceof ContactsSenderNew);
     assertEquals("General Luna St, Intramuros, Manila", text("et_address"));
+  }
+
+  @Test
+  public void savedAddressPointKeepsItsOwnAddressWhenTheLookupOfAnEarlierPanAnswersLast() throws Exception {
+    // A geocoder that names each point by its coordinates and answers for the first pan's point late.
+    CountDownLatch release = new CountDownLatch(1);
+    HttpServer geocoder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    geocoder.setExecutor(Executors.newCachedThreadPool());
+    geocoder.createContext("/", ex -> {
+      String latlng = ex.getRequestURI().getQuery().replaceAll(".*latlng=([^&]*).*", "$1");
+      if (latlng.equals("14.59,120.98")) {
+        try {
+          release.await(10, SECONDS);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+      }
+      byte[] body = ("{\"results\":[{\"formatted_address\":\"At " + latlng + "\"}],\"status\":\"OK\"}").getBytes(UTF_8);
+      ex.sendResponseHeaders(200, body.length);
+      ex.getResponseBody().write(body);
+      ex.close();
+    });
+    geocoder.start();
+    String stubGeocoder = System.getProperty("ralrevik.geocode");
+    System.setProperty("ralrevik.geocode", "http://127.0.0.1:" + geocoder.getAddress().getPort() + "/");
+    try {
+      ContactsAddrSelect picker = (ContactsAddrSelect) device.start(new Intent(app, ContactsAddrSelect.class)).top();
+      picker.mMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(14.59, 120.98))); // a pan, looked up slowly
+      picker.mMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(14.6, 120.99))); // and a second one at once
+      for (int i = 0; i < 500 && !"At 14.6,120.99".equals(picker.mSelectAddrMarker.getSnippet()); i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+      }
+      release.countDown();
+      device.settle().tap("btn_confirm_addr");
+
+      Intent result = shadowOf(picker).getResultIntent();
+      assertEquals("14.6,120.99", result.getStringExtra("point"));
+      assertEquals("At 14.6,120.99", result.getStringExtra("address"));
+    } finally {
+      release.countDown();
+      geocoder.stop(0);
+      System.setProperty("ralrevik.geocode", stubGeocoder);
+    }
   }
 
   @Test
