@@ -94,6 +94,7 @@ public class StubServer {
     private final Map<String, Coupon> exchangeCodes = new HashMap<>(); // code -> coupon template
     private final Map<String, Double> promoCodes = new HashMap<>(); // code -> amount off
     private final List<String> requestUrls = new ArrayList<>(); // path and query of each request, as a proxy logs them
+    private int pricingHour = -1; // the hour that orders for now are priced at; -1: the clock's
     private long seq = 1;
 
     public StubServer(int port) throws IOException {
@@ -428,8 +429,11 @@ public class StubServer {
             case "customer/order/feeconfig":
                 return ok(map("cashHandling", CASH_HANDLING, "insulatedBag", INSULATED_BAG, "insurance", INSURANCE_RATE,
                         "roundTrip", ROUND_TRIP));
-            case "customer/order/orderfee":
-                return ok(feeMap(price(u, body(r), null), null));
+            case "customer/order/orderfee": {
+                Map<String, Object> fee = feeMap(price(u, body(r), null), null);
+                if (u.noCouponFee && fee.get("couponFee").equals(0.0)) fee.put("couponFee", null);
+                return ok(fee);
+            }
             case "customer/order/toorder":
                 return ok(book(u, body(r)));
             case "customer/order/orderlist":
@@ -510,7 +514,7 @@ public class StubServer {
         long orderTime = orderType == 1 ? parseTime(trim(js(info, "orderTime"))) : 0;
         Calendar when = Calendar.getInstance();
         if (orderTime > 0) when.setTimeInMillis(orderTime);
-        int hour = when.get(Calendar.HOUR_OF_DAY);
+        int hour = orderTime == 0 && pricingHour >= 0 ? pricingHour : when.get(Calendar.HOUR_OF_DAY);
 
         Fee f = new Fee();
         f.km = Math.round(km * 10) / 10.0;
@@ -856,9 +860,19 @@ public class StubServer {
         users.get(mobile).coupons.add(coupon(title, title, deductionType, valAmount, valMin));
     }
 
+    /** Prices orders for now as if placed at this hour (0-23), so that the night fee comes only when asked for. */
+    public synchronized void setPricingHour(int hour) {
+        pricingHour = hour;
+    }
+
     /** The path and query of every request so far, as a server or proxy log shows them. */
     public synchronized List<String> requestUrls() {
         return new ArrayList<>(requestUrls);
+    }
+
+    /** The user's prices without a coupon send couponFee null, as the app allows. */
+    public synchronized void sendNoCouponFee(String mobile) {
+        users.get(mobile).noCouponFee = true;
     }
 
     /** The last SMS code made for the mobile (login, register or reset), or null. */
@@ -1259,6 +1273,7 @@ public class StubServer {
         String mobile, password, nikeName, userEmail, userType, company, appSecret, promotion;
         String sex = "1", birthday = "", cityArea = "", address = "", pic = "";
         double balance;
+        boolean noCouponFee;
         final List<Record> records = new ArrayList<>();
         final List<Coupon> coupons = new ArrayList<>();
         final List<Address> addresses = new ArrayList<>();

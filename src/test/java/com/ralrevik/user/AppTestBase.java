@@ -23,6 +23,7 @@ public abstract class AppTestBase {
   public void startApp() throws Exception {
     if (server == null) {
       server = new StubServer(0).start();
+      server.setPricingHour(12); // no night fee, whenever the tests run
       System.setProperty("ralrevik.server", server.getBaseUrl());
       System.setProperty("ralrevik.geocode", server.getBaseUrl());
     }

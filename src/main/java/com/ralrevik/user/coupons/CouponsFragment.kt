@@ -71,8 +71,8 @@ class CouponsFragment : BaseListFragment<Coupon>() {
     override fun onDestroy() {
         super.onDestroy()
         dismissDialog()
-        // Clearing disposes pending list requests so their callbacks are not delivered to a
-        // destroyed fragment.
+        // Clearing disposes pending list and redeem requests so their callbacks are not delivered
+        // to a destroyed fragment.
         compositeDisposable.clear()
     }
 
@@ -199,7 +199,7 @@ class CouponsFragment : BaseListFragment<Coupon>() {
                         (it as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { _ ->
                             showLoadingDialog(false)
                             val cpCode = v.findViewById<EditText>(R.id.et_invite_code).text.toString()
-                            ServiceFactory.api.exchangeCoupon(cpCode)
+                            compositeDisposable.add(ServiceFactory.api.exchangeCoupon(cpCode)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
                                         // On success the list is switched back to the data view
@@ -215,7 +215,7 @@ class CouponsFragment : BaseListFragment<Coupon>() {
                                         // another try.
                                         dismissDialog()
                                         this@CouponsFragment.toastErrorMessage(it)
-                                    }
+                                    })
                         }
                     }
                 }

@@ -118,6 +118,8 @@ public class BookingOrder extends BaseActivity {
      * coupon replaces the first instead of stacking on it.
      */
     private String originalTotal;
+    /** Set once publishOrder has prefixed the destination addresses. */
+    private boolean addressesPrefixed;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,9 +130,9 @@ public class BookingOrder extends BaseActivity {
         curOrderInfo = (OrderInfo) getIntent().getSerializableExtra("orderInfo");
         curOrderFee = (OrderFee) getIntent().getSerializableExtra("orderFee");
         // Adds the already applied coupon back to restore the pre-coupon total. For example,
-        // allFee 170 and couponFee 30 give "200.0". Both getters must be non-null here, or
-        // unboxing throws.
-        originalTotal = String.valueOf(curOrderFee.getAllFee() + curOrderFee.getCouponFee());
+        // allFee 170 and couponFee 30 give "200.0"; a null couponFee (no coupon) counts as 0.
+        // allFee must be non-null here, or unboxing throws.
+        originalTotal = String.valueOf(curOrderFee.getAllFee() + (curOrderFee.getCouponFee() == null ? 0 : curOrderFee.getCouponFee()));
 
         initTimerPicker();
         initView();
@@ -212,13 +214,15 @@ public class BookingOrder extends BaseActivity {
     @SuppressLint("CheckResult")
     private void publishOrder(View v) {
         // Every destination address is rewritten in place as "room,floor,building,address". It
-        // runs before validation, so it also runs when a check below returns early.
-        for(int i = 0; i < curOrderInfo.getDestinationList().size(); i++) {
+        // runs before validation, but only on the first tap, so a retry after a failed check or
+        // request does not prefix the addresses again.
+        for(int i = 0; !addressesPrefixed && i < curOrderInfo.getDestinationList().size(); i++) {
             OrderDestination od = curOrderInfo.getDestinationList().get(i);
             od.setContactAddress(od.getContactRoom()+","+
                     od.getContactFloor()+","+od.getContactBuilding()+","+
                     od.getContactAddress());
         }
+        addressesPrefixed = true;
 
         String orderTime = et_ordertime.getText().toString().trim();
         String contacter = et_contacter.getText().toString().trim();
@@ -301,7 +305,7 @@ public class BookingOrder extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SELECT_CONTACTS) {
+        if (requestCode == REQUEST_SELECT_CONTACTS && resultCode == RESULT_OK) {
             // Kept so the selection can still be read after the permission dialog returns.
             mContactsIntent = data;
             // Runtime permission checks only exist from Android M. Older versions hold the
@@ -366,7 +370,7 @@ public class BookingOrder extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_SELECT_CONTACTS) {
             // Only the first result is read, since this request asks for a single permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getContacts(mContactsIntent);
             } else {
                 X2Utils.showToastLong(this, R.string.contacts_read_deny);

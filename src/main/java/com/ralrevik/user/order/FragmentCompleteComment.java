@@ -164,7 +164,7 @@ public class FragmentCompleteComment extends BaseFragment  {
                 ImageView img_head = (ImageView) view.findViewById(R.id.img_head_comments);
 
                 // The portrait is loaded only when the URL is non-empty and not the literal text
-                // "null"; otherwise the image view is left untouched.
+                // "null"; otherwise a recycled row gets the default picture back and no click.
                 if(!TextUtils.isEmpty(headerImg)&&!"".equals(headerImg)&&!"null".equals(headerImg)){
 
                     Log.v("aaie","headerImg:"+headerImg);
@@ -180,6 +180,10 @@ public class FragmentCompleteComment extends BaseFragment  {
                         }
                     });
 
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(img_head);
+                    img_head.setImageResource(R.mipmap.head_disper);
+                    img_head.setOnClickListener(null);
                 }
                 // The raw score is handed back unchanged; the display work above is done as a side
                 // effect.

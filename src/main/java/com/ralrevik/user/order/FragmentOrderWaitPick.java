@@ -43,10 +43,10 @@ public class FragmentOrderWaitPick extends BaseFragment {
     private PullToRefreshListView my_list;
 
     /**
-     * Static, so one adapter is shared by every instance of this fragment; initAdapter replaces it
-     * each time a view is built, and onStart reuses whatever instance is current.
+     * This fragment's own adapter; initAdapter replaces it each time a view is built, and onStart
+     * reuses it.
      */
-    private static NetJSONAdapter adapter;
+    private NetJSONAdapter adapter;
 
     @Nullable
     @Override
@@ -129,8 +129,8 @@ public class FragmentOrderWaitPick extends BaseFragment {
     public void initFirstPage(){
 
         // Posts page 1 with size 20 and status 1 as form fields and, on success, shows the parsed
-        // list through the shared adapter.
-        String url = X2Utils.getMainUrl() + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}",doGetAppSecret(),doGetAccessToken()+"a");
+        // list through this fragment's adapter.
+        String url = X2Utils.getMainUrl() + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}",doGetAppSecret(),doGetAccessToken());
 
         DhNet net = new DhNet(url);
 

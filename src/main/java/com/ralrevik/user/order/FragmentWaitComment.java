@@ -112,7 +112,8 @@ public class FragmentWaitComment extends BaseFragment {
         adapter.addField("riderName", R.id.tv_disp_value);
         // Besides formatting checkTime, this binder loads the rider portrait into
         // img_head_comments and makes it open the full-size viewer. A portrait that is empty or
-        // the literal text "null" is not loaded and gets no click listener.
+        // the literal text "null" is not loaded: the row gets the default picture and no click
+        // listener.
         adapter.addField(new FieldMap("checkTime", R.id.tv_sign_value) {
 
             @Override
@@ -130,6 +131,10 @@ public class FragmentWaitComment extends BaseFragment {
                            startActivity(intent);
                        }
                    });
+                   } else {
+                    ImageLoader.getInstance().cancelDisplayTask(imageView);
+                    imageView.setImageResource(R.mipmap.head_disper);
+                    imageView.setOnClickListener(null);
                    }
                 	return StringUtils.stampToDate(JSONUtil.getString(record, "checkTime"));
             }

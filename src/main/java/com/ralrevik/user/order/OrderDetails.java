@@ -602,8 +602,8 @@ public class OrderDetails extends BaseActivity {
                 ((TextView) rl_item.findViewById(R.id.tv_dropdown_addr_tel)).setText(userOrderAddress.getContactTel());
 
                 if (!TextUtils.isEmpty(userOrderAddress.getLandMark())) {
-                    tv_landmark.setVisibility(View.VISIBLE);
-                    tv_landmark.setText("Landmark: " + userOrderAddress.getLandMark());
+                    rl_item.findViewById(R.id.tv_dropdown_landmark).setVisibility(View.VISIBLE);
+                    ((TextView) rl_item.findViewById(R.id.tv_dropdown_landmark)).setText("Landmark: " + userOrderAddress.getLandMark());
                 }
                 // The goods price line appears only for a positive price and is cleared otherwise,
                 // because the same rows are filled again on every redraw.

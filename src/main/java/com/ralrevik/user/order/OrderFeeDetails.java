@@ -1,6 +1,7 @@
 package com.ralrevik.user.order;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -252,11 +253,11 @@ public class OrderFeeDetails extends BaseActivity {
 			return;
 		}
 
-		// The trimmed code goes into the query string. The form body sent below is an empty
-		// parameter map.
+		// The trimmed code goes, encoded, into the query string. The form body sent below is an
+		// empty parameter map.
 		DhNet req = new DhNet(X2Utils.getMainUrl()
 				+ MessageFormat.format("o/customer/order/cancoupon?appSecret={0}&access_token={1}&coupon={2}",
-						doGetAppSecret(), doGetAccessToken(), code));
+						doGetAppSecret(), doGetAccessToken(), Uri.encode(code)));
 
 		Log.v("aaie", "Url:" + X2Utils.getMainUrl() + "o/customer/order/cancoupon");
 
@@ -312,9 +313,9 @@ public class OrderFeeDetails extends BaseActivity {
 
 	public void initCouponData(CouponResultVo couponResultVo) {
 
-		// The result is ignored when it has no coupon value or the current total is not positive.
-		// orderFee must be non-null at this point.
-		if (couponResultVo == null || couponResultVo.getCouponVal() == null || orderFee.getAllFee() == null
+		// The result is ignored when it has no coupon value or there is no fee or its current total
+		// is not positive.
+		if (couponResultVo == null || couponResultVo.getCouponVal() == null || orderFee == null || orderFee.getAllFee() == null
 				|| orderFee.getAllFee() <= 0) {
 			return;
 

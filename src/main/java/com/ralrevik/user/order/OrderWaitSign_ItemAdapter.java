@@ -130,7 +130,7 @@ public class OrderWaitSign_ItemAdapter extends BaseAdapter {
 		viewHolder.tv_drop_addr.setText(userOrderSimplerVo.getDeliveryEnd());
 
 		// 指定时间送达
-		if (userOrderSimplerVo.getOrderTime() != null && userOrderSimplerVo.getOrderTime().equals(1)) {
+		if (userOrderSimplerVo.getOrderType() != null && userOrderSimplerVo.getOrderType().equals(1)) {
 			viewHolder.tv_send_date_value.setText(userOrderSimplerVo.getOrderTime());
 		} else {
 			viewHolder.tv_send_date_value.setText(userOrderSimplerVo.getCommitTime());

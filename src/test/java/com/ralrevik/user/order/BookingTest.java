@@ -21,6 +21,7 @@ public class BookingTest extends OrderFormTestBase {
   @Test
   public void bookNowPublishesTheOrderAndTheSuccessScreenStartsANewForm() {
     loginNewUser();
+    server.sendNoCouponFee(mobile);
     pick("rl_line_pickupaddr", "Rizal Park|14.5826,120.9787", "Pia Santos", null);
     pick("rl_dropdown_last", "Intramuros|14.5896,120.9747", "Dan Reyes", 250.0);
     assertTrue(((CheckBox) device.find("cb_collect")).isChecked()); // goods to pay for on delivery
@@ -46,6 +47,9 @@ public class BookingTest extends OrderFormTestBase {
     assertEquals(1, device.activities().size());
     assertEquals(string(R.string.order_new_inputsendaddr), text("tv_line_pickupaddr"));
     assertEquals("0P", text("tv_amount"));
+    // the addresses went out prefixed once, though publish was tapped four times
+    device.tap("rl_text_myorders").tap("tv_orderno_value");
+    assertEquals(",,,Intramuros", text("tv_dropdownaddr_last_label"));
   }
 
   @Test
@@ -70,6 +74,7 @@ public class BookingTest extends OrderFormTestBase {
   @Test
   public void feeDetailsTakeAPromoCodeThatTheOrderThenUses() {
     loginNewUser();
+    device.tap("tv_fee_detail").type("et_promocode", "PROMO10").tap("btn_confirm_promocode").back(); // no price yet
     composeTwoStops();
     double total = amount("tv_amount");
 

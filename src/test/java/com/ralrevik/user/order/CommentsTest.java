@@ -94,6 +94,25 @@ public class CommentsTest extends OrdersTestBase {
   }
 
   @Test
+  public void rowWithoutAPortraitKeepsNoneOfTheRowItsViewShowedBefore() {
+    loginNewUser();
+    String first = deliveredOrder();
+    server.setRiderPortrait(first, server.riderPortraitUrl());
+    device.tap("rl_text_comments").tap("img_head_comments");
+    deliveredOrder(); // no portrait; listed first on return, in the view the first order's row had
+    device.back().tap("img_head_comments#0");
+    assertTrue(device.top() instanceof Comments);
+
+    // the same on the commented tab: the first order rated, then the second from the next hub
+    device.tap("tv_publish_order#1");
+    rate(4, "Good");
+    device.tap("re_waitcomments").tap("tv_publish_order");
+    rate(5, "Great");
+    device.back().tap("re_complete").tap("img_head_comments#0");
+    assertTrue(device.top() instanceof Comments);
+  }
+
+  @Test
   public void riderPortraitOfAnAwaitingOrderOpensFullScreen() {
     loginNewUser();
     String order = deliveredOrder();

@@ -17,7 +17,7 @@ public class OrderDetailsTest extends OrdersTestBase {
   @Test
   public void detailShowsStatusRouteWithItsStopsFeesAndRider() {
     loginNewUser();
-    String order = placeOrder(RIZAL_PARK, BINONDO + "|150", GREENBELT);
+    String order = placeOrder(RIZAL_PARK, BINONDO + "|150|Bell tower", GREENBELT);
     server.assignRider(order, "Rico Rider", "09171234567");
     server.advanceOrder(order);
 
@@ -34,6 +34,8 @@ public class OrderDetailsTest extends OrdersTestBase {
     // the middle stop, its goods price and the payment block it needs; then the last stop
     assertEquals("Binondo Church", text("tv_dropdown_addr_label"));
     assertEquals("Goods price:150.0P", text("tv_dropdown_goodsprice"));
+    assertEquals("Landmark: Bell tower", text("tv_dropdown_landmark"));
+    assertFalse(shown("tv_landmark")); // the pickup has none
     assertTrue(shown("ll_reciept_info"));
     assertEquals("Greenbelt Mall", text("tv_dropdownaddr_last_label"));
     assertEquals("Contact 2", text("tv_dropdownaddr_last_value"));

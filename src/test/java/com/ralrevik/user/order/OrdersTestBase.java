@@ -23,8 +23,9 @@ public abstract class OrdersTestBase extends NewUserTestBase {
   }
 
   /**
-   * Books a cash order now for the user. Each stop is "address|lat,lng" or "address|lat,lng|goods
-   * price"; the first is the pickup. Contacts are "Contact <i>", 0917000000<i>.
+   * Books a cash order now for the user. Each stop is "address|lat,lng", "address|lat,lng|goods
+   * price" or "address|lat,lng|goods price|landmark"; the first is the pickup. Contacts are
+   * "Contact <i>", 0917000000<i>.
    */
   protected String placeOrder(String... stops) {
     StringBuilder list = new StringBuilder();
@@ -33,8 +34,8 @@ public abstract class OrdersTestBase extends NewUserTestBase {
       list.append(i == 0 ? "" : ",").append("{\"addressType\":").append(i == 0 ? 0 : 1)
           .append(",\"deliverySort\":").append(i).append(",\"deliveryPoint\":\"").append(f[1])
           .append("\",\"contactAddress\":\"").append(f[0]).append("\",\"contact\":\"Contact ").append(i)
-          .append("\",\"contactTel\":\"0917000000").append(i).append("\",\"landMark\":\"\",\"goodsPrice\":")
-          .append(f.length > 2 ? f[2] : "0").append('}');
+          .append("\",\"contactTel\":\"0917000000").append(i).append("\",\"landMark\":\"")
+          .append(f.length > 3 ? f[3] : "").append("\",\"goodsPrice\":").append(f.length > 2 ? f[2] : "0").append('}');
     }
     return server.placeOrder(mobile, "{\"orderType\":0,\"orderTime\":\"\",\"orderPayType\":0,\"coupon\":\"\","
         + "\"remark\":\"Handle with care\",\"needInsulation\":0,\"needRoundTrip\":0,\"needLoanFee\":0,"
