@@ -2,9 +2,9 @@
  * Switches which of four panels (data, loading, error, empty) is shown, hiding the previously
  * shown one, and tracks the choice in currentMode. The three non-data panels start as ViewStubs
  * and are inflated lazily on their first visibility change; init already inflates loading and
- * error by hiding them, then shows the initial mode's panel. The error and empty panels both route clicks to a shared listener that
- * shows loading and then calls the optional RetryListener, so the caller can fetch again and later
- * call switchToData, switchToEmpty or switchToError.
+ * error by hiding them, then shows the initial mode's panel. The error and empty panels both route
+ * clicks to a shared listener that shows loading and then calls the optional RetryListener, so the
+ * caller can fetch again and later call switchToData, switchToEmpty or switchToError.
  */
 package com.ralrevik.user.kt
 

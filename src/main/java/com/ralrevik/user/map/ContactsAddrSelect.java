@@ -234,8 +234,8 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
 
     /**
      * Sends an asynchronous GET for the address at lat/lng. On success, while the marker is still
-     * there, the first result's formatted_address becomes the marker snippet and curentAddress. On failure a toast shows the
-     * raw response.
+     * there, the first result's formatted_address becomes the marker snippet and curentAddress. On
+     * failure a toast shows the raw response.
      */
     public void doGetGeoCode(double lat, double lng, final int flag) {
         String slat = String.valueOf(lat);

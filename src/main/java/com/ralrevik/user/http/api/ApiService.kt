@@ -27,8 +27,8 @@ import retrofit2.http.QueryMap
 
 /**
  * Every endpoint is a POST, including ones that only send query parameters; a password goes in the
- * form body, never in the URL. Paths under oa/ut are
- * called before login, while those under oa/o/customer and oa/o/message are called after login.
+ * form body, never in the URL. Paths under oa/ut are called before login, while those under
+ * oa/o/customer and oa/o/message are called after login.
  */
 interface ApiService {
 
