@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's FirebaseMessaging (firebase-messaging is not served here; the real one
- * needs an initialised FirebaseApp and Google's server). subscribeToTopic records the topic in the
+ * Stand-in for Firebase's FirebaseMessaging (the real one needs an initialised
+ * FirebaseApp and Google's server). subscribeToTopic records the topic in the
  * string set "topics" of the SharedPreferences file "firebase_messaging" and gives a finished Task.
  */
 package com.google.firebase.messaging;

@@ -1,12 +1,12 @@
 /*
- * Stand-in for Firebase's FirebaseMessagingService (firebase-messaging is not served here; real
- * pushes come from Google's server through Play services). A started Service: each start Intent is
+ * Stand-in for Firebase's FirebaseMessagingService (real pushes come from Google's
+ * server through Play services). A started Service: each start Intent is
  * one delivered push, turned into a RemoteMessage and passed to onMessageReceived. Intent extras:
  *   "from"                   -> getFrom()
  *   "gcm.notification.title" -> getNotification().getTitle()
  *   "gcm.notification.body"  -> getNotification().getBody()  (no notification when both are absent)
  *   every other extra        -> getData(), key to String.valueOf(value)
- * onNewToken is the hook for a new token; the stand-in token never changes, so nothing calls it.
+ * onNewToken is the hook for a new token; Device.newToken calls it, as Firebase does for a new token.
  */
 package com.google.firebase.messaging;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase's RemoteMessage (firebase-messaging is not served here): a push message
+ * Stand-in for Firebase's RemoteMessage (beside the FirebaseMessagingService stand-in): a push message
  * as FirebaseMessagingService hands it to onMessageReceived, with sender, data and an optional
  * notification (title and body).
  */

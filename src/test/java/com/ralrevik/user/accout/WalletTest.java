@@ -17,7 +17,7 @@ import com.ralrevik.user.main.MainActivityRalrevik;
 
 import org.junit.Test;
 
-/** The wallet: balance (J34), history in two tabs (J35), and the empty lists of a new account. */
+/** The wallet: balance, history in two tabs, and the empty lists of a new account. */
 public class WalletTest extends NewUserTestBase {
 
   @Test

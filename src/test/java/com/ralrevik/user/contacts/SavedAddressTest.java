@@ -16,7 +16,7 @@ import com.ralrevik.user.map.EditInfoActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Saved sender/receiver addresses: choose (J23), delete several (J24), add or edit (J25). */
+/** Saved sender/receiver addresses: choose, delete several, add or edit. */
 public class SavedAddressTest extends NewUserTestBase {
   private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,7 +16,7 @@ import com.ralrevik.user.R;
 
 import org.junit.Test;
 
-/** My coupons: browsing (J36) and redeeming a code (J37). */
+/** My coupons: browsing and redeeming a code. */
 public class CouponsTest extends NewUserTestBase {
 
   @Test

@@ -11,7 +11,7 @@ import com.ralrevik.user.NewUserTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: the user's invitation code, and copying it. */
+/** The user's invitation code, and copying it. */
 public class InvitationTest extends NewUserTestBase {
 
   @Test

@@ -20,7 +20,7 @@ import com.ralrevik.user.utils.Remember;
 
 import org.junit.Test;
 
-/** The home screen's drawer (J27), its own links (J28), the message box (J29), terms, privacy (J41), contact (J42). */
+/** The home screen's drawer, its own links, the message box, terms, privacy, contact. */
 public class HomeLinksTest extends NewUserTestBase {
 
   @Test

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** What the home screen does as it opens: update check (J30), server messages (J31), push registration (J32). */
+/** What the home screen does as it opens: update check, server messages, push registration. */
 public class HomeStartupTest extends NewUserTestBase {
 
   @Test

@@ -11,7 +11,7 @@ import com.ralrevik.user.order.BookingOrderSucc;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's order form: stops (J11), extras and price (J12), and its guards. */
+/** The home screen's order form: stops, extras and price, and its guards. */
 public class OrderFormTest extends OrderFormTestBase {
 
   @Test

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pickup and drop-off pickers (J20, J21), a stop's details (J22), a saved address's point (J26), a phone contact (J53). */
+/** Pickup and drop-off pickers, a stop's details, a saved address's point, a phone contact. */
 public class AddressPickerTest extends NewUserTestBase {
   private final Application app = RuntimeEnvironment.getApplication();
 

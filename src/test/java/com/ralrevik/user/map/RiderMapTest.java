@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J47 tracking the rider on the map, until the delivery is over. */
+/** Tracking the rider on the map, until the delivery is over. */
 public class RiderMapTest extends OrdersTestBase {
 
   @SuppressWarnings("unchecked")

@@ -15,7 +15,7 @@ import com.ralrevik.user.main.OrderFormTestBase;
 
 import org.junit.Test;
 
-/** Booking from the home form: now (J13, J16, J19), scheduled (J14), fee details and promo code (J15), pay type (J17), coupon (J18). */
+/** Booking from the home form: now, scheduled, fee details and promo code, pay type, coupon. */
 public class BookingTest extends OrderFormTestBase {
 
   @Test

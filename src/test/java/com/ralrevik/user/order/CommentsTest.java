@@ -17,7 +17,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J48-J50 the comments hub and its two lists, J51 rating an order, J52 the full-screen image. */
+/** The comments hub and its two lists, rating an order, the full-screen image. */
 public class CommentsTest extends OrdersTestBase {
 
   private String deliveredOrder() {

@@ -11,7 +11,7 @@ import com.ralrevik.user.order.orders.MyOrdersActivity;
 
 import org.junit.Test;
 
-/** J45 order detail and J46 cancelling an order. */
+/** Order detail and cancelling an order. */
 public class OrderDetailsTest extends OrdersTestBase {
 
   @Test

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43 order lists by status, J44 the older order lists with their pull gestures. */
+/** Order lists by status, and the older order lists with their pull gestures. */
 public class OrderListsTest extends OrdersTestBase {
 
   @Test

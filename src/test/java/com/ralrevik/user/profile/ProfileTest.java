@@ -11,7 +11,7 @@ import com.ralrevik.user.main.User_MyInfo;
 
 import org.junit.Test;
 
-/** The profile (J39) and the older profile screen (J40). */
+/** The profile and the older profile screen. */
 public class ProfileTest extends NewUserTestBase {
 
   @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J33: a push with a notification is shown once, and opening it brings up the home screen. */
+/** A push with a notification is shown once, and opening it brings up the home screen. */
 public class PushNotificationTest extends NewUserTestBase {
 
   /** Counts posts: a repeated post of the same id replaces the shown notification but alerts again. */

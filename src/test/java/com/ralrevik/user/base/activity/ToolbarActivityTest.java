@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The toolbar shell's own status-bar colour on API 23 and older (mends.md b10). Every screen of the app
+ * The toolbar shell's own status-bar colour on API 23 and older. Every screen of the app
  * paints the bar again after the shell, so a screen that keeps the shell's look stands in here.
  */
 public class ToolbarActivityTest extends AppTestBase {
