@@ -611,9 +611,9 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			textBeforeTextChanged(editText,arg0,arg1,arg2,arg3);
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+			textBeforeTextChanged(editText,s,start,count,after);
 		}
 
 		/**
@@ -621,15 +621,15 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 		 * text has been changed.
 		 */
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			textTextChanged(editText,arg0,arg1,arg2,arg3);
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+			textTextChanged(editText,s,start,before,count);
 		}
 	
 	}
-	public void textBeforeTextChanged(View view,CharSequence arg0, int arg1, int arg2, int arg3){};
-	public void textTextChanged(View view,CharSequence arg0, int arg1, int arg2, int arg3){};
-	public void textAfterTextChanged(View view,Editable arg0){};
+	public void textBeforeTextChanged(View view,CharSequence s, int start, int count, int after){};
+	public void textTextChanged(View view,CharSequence s, int start, int before, int count){};
+	public void textAfterTextChanged(View view,Editable s){};
 
 	/**
 	 * 时间选择器回调函数

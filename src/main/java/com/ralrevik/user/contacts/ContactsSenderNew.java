@@ -222,7 +222,7 @@ public class ContactsSenderNew extends BaseActivity {
 			}
 
 			@Override
-			public void doInUI(Response rsp, Integer next) {
+			public void doInUI(Response rsp, Integer transfer) {
 				ContactsSenderNew.this.closeWait();
 				Log.v("aaie", rsp.result);
 				ContactsSenderNew.this.checkLoginExpire(rsp.result, rsp.getCode());
@@ -295,6 +295,6 @@ public class ContactsSenderNew extends BaseActivity {
 	}
 
 	@Override
-	public void textAfterTextChanged(View view, Editable arg0) {
+	public void textAfterTextChanged(View view, Editable s) {
 	}
 }

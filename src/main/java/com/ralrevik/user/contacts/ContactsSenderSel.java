@@ -128,7 +128,7 @@ public class ContactsSenderSel extends BaseActivity {
 			}
 
 			@Override
-			public void doInUI(Response rsp, Integer next) {
+			public void doInUI(Response rsp, Integer transfer) {
 				ContactsSenderSel.this.closeWait();
 				Log.v("aaie", rsp.result);
 				if (rsp.success&&"200".equals(rsp.getCode())) {
@@ -283,7 +283,7 @@ public class ContactsSenderSel extends BaseActivity {
 			}
 
 			@Override
-			public void doInUI(Response rsp, Integer next) {
+			public void doInUI(Response rsp, Integer transfer) {
 				ContactsSenderSel.this.closeWait();
 				Log.v("aaie", rsp.result);
 				ContactsSenderSel.this.checkLoginExpire(rsp.result, rsp.getCode());
@@ -389,6 +389,6 @@ public class ContactsSenderSel extends BaseActivity {
 	}
 
 	@Override
-	public void textAfterTextChanged(View view, Editable arg0) {
+	public void textAfterTextChanged(View view, Editable s) {
 	}
 }

@@ -227,11 +227,11 @@ public class Contacts_ItemAdapter extends BaseAdapter {
      * The view must be one created by getView, since the cast expects the ViewHolder stored as its
      * tag.
      */
-    public void updateView(View view, int i) {
+    public void updateView(View view, int position) {
         //get view holder
         if (view == null)   return;
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        setViewData(viewHolder, i);
+        setViewData(viewHolder, position);
     }
 
     public ViewHolder createViewHolder(View convertView) {

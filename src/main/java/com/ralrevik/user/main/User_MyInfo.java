@@ -249,12 +249,12 @@ public class User_MyInfo extends BaseActivity {
     }
 
     @Override
-    public void textBeforeTextChanged(View view, CharSequence charSequence, int i, int i1, int i2) {
+    public void textBeforeTextChanged(View view, CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void textTextChanged(View view, CharSequence charSequence, int i, int i1, int i2) {
+    public void textTextChanged(View view, CharSequence s, int start, int before, int count) {
 
     }
 

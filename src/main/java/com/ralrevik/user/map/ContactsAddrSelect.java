@@ -192,7 +192,7 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
 
         mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
-            public void onCameraMoveStarted(int i) {
+            public void onCameraMoveStarted(int reason) {
                 // Shows the loading text as soon as any camera motion begins, so a stale address
                 // is never displayed during a pan, nor confirmed with the new point.
                 curentAddress = "";

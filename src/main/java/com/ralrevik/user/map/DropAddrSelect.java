@@ -298,7 +298,7 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 				}
 
 				@Override
-				public void doInUI(Response resp, Integer type) {
+				public void doInUI(Response resp, Integer transfer) {
 					// A later move asked for another point, whose own answer fills the address.
 					if (mSelectAddrMarker.getPosition().latitude != aLatitude || mSelectAddrMarker.getPosition().longitude != aLongtude) {
 						return;

@@ -218,7 +218,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 		});
 		mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
 			@Override
-			public void onCameraMoveStarted(int i) {
+			public void onCameraMoveStarted(int reason) {
 				if (!frommSearch)
 					mSelectAddrMarker.setSnippet(getString(R.string.msg_loading));
 				mSelectAddrMarker.showInfoWindow();

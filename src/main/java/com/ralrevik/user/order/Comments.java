@@ -138,21 +138,21 @@ public class Comments extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Keeps the label colours right when the user swipes instead of tapping a tab. arg0 is the
+	public void onPageSelected(int position) {
+		// Keeps the label colours right when the user swipes instead of tapping a tab. position is the
 		// new page index, 0 or 1.
 		textviews[currentTabIndex].setTextColor(0xFF999999);
-		textviews[arg0].setTextColor(0xFF45C01A);
-		currentTabIndex = arg0;
+		textviews[position].setTextColor(0xFF45C01A);
+		currentTabIndex = position;
 	}
 
 	// 跳转到评价tab界面

@@ -132,7 +132,7 @@ public class CommentsPublish extends BaseActivity {
             }
 
             @Override
-            public void doInUI(Response response, Integer resultCode) {
+            public void doInUI(Response response, Integer transfer) {
                 closeWait();
                 Log.v("aaie", response.result);
                 // Success needs both the response flag and the code string "200"; any other
@@ -205,7 +205,7 @@ public class CommentsPublish extends BaseActivity {
             }
 
             @Override
-            public void doInUI(Response response, Integer resultCode) {
+            public void doInUI(Response response, Integer transfer) {
                 closeWait();
                 Log.v("aaie", response.result);
                 // The raw body and code are passed on before the success test, so failed responses

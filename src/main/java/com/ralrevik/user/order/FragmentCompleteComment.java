@@ -131,7 +131,7 @@ public class FragmentCompleteComment extends BaseFragment  {
         // A missing idle time shows "N/A"; otherwise the unit is appended, so 12 becomes "12Min".
         adapter.addField(new FieldMap("idleTime", R.id.tv_minute) {
             @Override
-            public Object fix(View view, Integer id, Object value, Object rowData) {
+            public Object fix(View view, Integer position, Object value, Object rowData) {
                 if (value == null) {
                     return "N/A";
                 } else {
@@ -142,7 +142,7 @@ public class FragmentCompleteComment extends BaseFragment  {
         // The timestamp is passed as text to stampToDate; a null value shows as an empty string.
         adapter.addField(new FieldMap("commentTime", R.id.tv_comment_time) {
             @Override
-            public Object fix(View view, Integer id, Object value, Object rowData) {
+            public Object fix(View view, Integer position, Object value, Object rowData) {
                 if (value != null) {
                     return StringUtils.stampToDate(value.toString());
                 }
@@ -152,7 +152,7 @@ public class FragmentCompleteComment extends BaseFragment  {
         // Also fills the rating bar and the commenter's portrait of the row
         adapter.addField(new FieldMap("orderSocre", R.id.ratingBar) {
             @Override
-            public Object fix(View view, Integer id, Object value, Object rowData) {
+            public Object fix(View view, Integer position, Object value, Object rowData) {
                 // The row data is an org.json object, from which the score and portrait URL are
                 // read directly rather than through value.
                 JSONObject data = (JSONObject) rowData;

@@ -260,12 +260,12 @@ public class FragmentOrderCancel extends BaseFragment{
 		
 		adapter.addField(new FieldMap("totalCost", R.id.tv_totalamount) {
 			@Override
-			public Object fix(View v, Integer position, Object bean, Object source) { 
+			public Object fix(View v, Integer position, Object value, Object row) { 
 			
 				// A missing cost shows as "0P"; otherwise the raw value gets a "P" suffix, e.g.
 				// 120 becomes "120P".
-				if (bean != null) {
-					return bean.toString()+"P";
+				if (value != null) {
+					return value.toString()+"P";
 					} 
 				else {
 					return "0P";
@@ -279,22 +279,22 @@ public class FragmentOrderCancel extends BaseFragment{
 
 		adapter.addField(new FieldMap("trackingStatus", R.id.tv_order_status) {
 			@Override
-			public Object fix(View v, Integer position, Object bean, Object source) {
+			public Object fix(View v, Integer position, Object value, Object row) {
 
 				// The waiting-for-pickup text is the default for any status not matched below.
 				String result = getActivity().getString(R.string.stat_tracking_waitpick);
 				// A null status is treated the same as a new order.
-				if (bean != null && !RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(bean.toString())) {
-					if (RalrevikCodeUtils.Stat_Tracking_Deliveryed.toString().equals(bean.toString())) {
+				if (value != null && !RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(value.toString())) {
+					if (RalrevikCodeUtils.Stat_Tracking_Deliveryed.toString().equals(value.toString())) {
 						result = getActivity().getString(R.string.stat_tracking_deliveryed);
 
-					} else if (RalrevikCodeUtils.Stat_Tracking_Dispatching.toString().equals(bean.toString())) {
+					} else if (RalrevikCodeUtils.Stat_Tracking_Dispatching.toString().equals(value.toString())) {
 						result = getActivity().getString(R.string.stat_tracking_dispatching);
 
-					} else if (RalrevikCodeUtils.Stat_Tracking_MoneyGet.toString().equals(bean.toString())) {
+					} else if (RalrevikCodeUtils.Stat_Tracking_MoneyGet.toString().equals(value.toString())) {
 						result = getActivity().getString(R.string.stat_tracking_moneyget);
 
-					} else if (RalrevikCodeUtils.Stat_Tracking_waitPick.toString().equals(bean.toString())) {
+					} else if (RalrevikCodeUtils.Stat_Tracking_waitPick.toString().equals(value.toString())) {
 						result = getActivity().getString(R.string.stat_tracking_waitpick);
 					}
 				} else {
@@ -308,9 +308,9 @@ public class FragmentOrderCancel extends BaseFragment{
 
 		adapter.addField(new FieldMap("orderType", R.id.tv_send_date_value){
 			@Override
-			public Object fix(View v, Integer position, Object bean, Object source) {
+			public Object fix(View v, Integer position, Object value, Object row) {
 			// 按订单类型给订单头部着色
-				org.json.JSONObject jsObj = (org.json.JSONObject) source;
+				org.json.JSONObject jsObj = (org.json.JSONObject) row;
 				// Type 0 gets the normal header colour; any other type, including a missing value
 				// read as 0 or not, gets the in-progress colour. The cell itself shows the commit
 				// time, not the type.
@@ -327,9 +327,9 @@ public class FragmentOrderCancel extends BaseFragment{
 
 		adapter.addField(new FieldMap("orderTime", R.id.order_time){
 			@Override
-			public Object fix(View v, Integer position, Object bean, Object source) {
+			public Object fix(View v, Integer position, Object value, Object row) {
 			
-				org.json.JSONObject jsObj = (org.json.JSONObject) source;
+				org.json.JSONObject jsObj = (org.json.JSONObject) row;
 				// Type 0 orders have no scheduled time, so the field is left blank; other types
 				// show "Scheduled:" before the formatted order time.
 				if (0== JSONUtil.getInt(jsObj, "orderType")) {

@@ -159,7 +159,7 @@ public class FragmentOrderCompleted extends BaseFragment {
                        }
 
                        @Override
-                       public void doInUI(Response response, Integer transfers) {
+                       public void doInUI(Response response, Integer transfer) {
                            closeWait();
                            Log.v("aaie", response.result);
                            // The call only counts as a success if the transport succeeded and the

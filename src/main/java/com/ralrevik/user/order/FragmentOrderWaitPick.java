@@ -209,13 +209,13 @@ public class FragmentOrderWaitPick extends BaseFragment {
         adapter.addField("deliveryEnd",R.id.tv_drop_addr);
         adapter.addField(new FieldMap("totalCost",R.id.tv_totalamount){
             @Override
-            public Object fix(View v,Integer formId, Object msg, Object jSON) {
+            public Object fix(View v,Integer position, Object value, Object row) {
                 // A missing total is shown as "0P"; any other value is shown as its text with "P"
                 // added, so 150 becomes "150P".
-                if (msg == null){
+                if (value == null){
                     return 0 + "P";
                 }else{
-                    return msg.toString() + "P";
+                    return value.toString() + "P";
                 }
 
             }
@@ -223,21 +223,21 @@ public class FragmentOrderWaitPick extends BaseFragment {
 
         adapter.addField(new FieldMap("trackingStatus",R.id.tv_order_status){
             @Override
-            public Object fix(View v,Integer formId, Object msg, Object jSON) {
+            public Object fix(View v,Integer position, Object value, Object row) {
                 // Starts as the wait-pick text, so any status code not matched below is shown as
                 // waiting for pickup; a null status is shown as a new order.
                 String retStr = getActivity().getString(R.string.stat_tracking_waitpick);
-                if (msg == null){
+                if (value == null){
                     retStr = getString(R.string.stat_tracking_neworder);
-                }else if(RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(msg.toString())){
+                }else if(RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(value.toString())){
                     retStr = getString(R.string.stat_tracking_neworder);
-                }else if(RalrevikCodeUtils.Stat_Tracking_Deliveryed.toString().equals(msg.toString())){
+                }else if(RalrevikCodeUtils.Stat_Tracking_Deliveryed.toString().equals(value.toString())){
                     retStr = getActivity().getString(R.string.stat_tracking_deliveryed);
-                }else if(RalrevikCodeUtils.Stat_Tracking_Dispatching.toString().equals(msg.toString())){
+                }else if(RalrevikCodeUtils.Stat_Tracking_Dispatching.toString().equals(value.toString())){
                     retStr = getActivity().getString(R.string.stat_tracking_dispatching);
-                }else if(RalrevikCodeUtils.Stat_Tracking_MoneyGet.toString().equals(msg.toString())){
+                }else if(RalrevikCodeUtils.Stat_Tracking_MoneyGet.toString().equals(value.toString())){
                     retStr = getActivity().getString(R.string.stat_tracking_moneyget);
-                }else if(RalrevikCodeUtils.Stat_Tracking_waitPick.toString().equals(msg.toString())){
+                }else if(RalrevikCodeUtils.Stat_Tracking_waitPick.toString().equals(value.toString())){
                     retStr = getActivity().getString(R.string.stat_tracking_waitpick);
                 }
                 return retStr;
@@ -245,28 +245,28 @@ public class FragmentOrderWaitPick extends BaseFragment {
         });
         adapter.addField(new FieldMap("orderType",R.id.tv_send_date_value){
             @Override
-            public Object fix(View v,Integer formId, Object msg, Object jSON) {
+            public Object fix(View v,Integer position, Object value, Object row) {
                 // orderType 0 means a normal order, which gets the normal header color; any other
                 // value gets the in-progress color. The shown text is the commit time either way.
-                if (JSONUtil.getInt((org.json.JSONObject)jSON,"orderType") == 0){
+                if (JSONUtil.getInt((org.json.JSONObject)row,"orderType") == 0){
                     v.findViewById(R.id.order_header).setBackgroundColor(getResources().getColor(R.color.order_normal));
-                    return StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) jSON, "commitTime"));
+                    return StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) row, "commitTime"));
                 }else{
                     v.findViewById(R.id.order_header).setBackgroundColor(getResources().getColor(R.color.order_in_progress));
-                    return StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) jSON, "commitTime"));
+                    return StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) row, "commitTime"));
                 }
             }
         });
 
         adapter.addField(new FieldMap("orderTime",R.id.order_time){
             @Override
-            public Object fix(View v,Integer formId, Object msg, Object jSON) {
+            public Object fix(View v,Integer position, Object value, Object row) {
                 // For orderType 0 the scheduled line is blanked; otherwise it shows "Scheduled:"
                 // followed by orderTime formatted by stampToDate.
-                if (JSONUtil.getInt((org.json.JSONObject)jSON,"orderType") == 0){
+                if (JSONUtil.getInt((org.json.JSONObject)row,"orderType") == 0){
                     return "";
                 }else{
-                    return "Scheduled:" + StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) jSON, "orderTime"));
+                    return "Scheduled:" + StringUtils.stampToDate(JSONUtil.getString((org.json.JSONObject) row, "orderTime"));
                 }
             }
         });

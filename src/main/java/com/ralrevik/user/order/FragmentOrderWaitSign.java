@@ -259,7 +259,7 @@ public class FragmentOrderWaitSign extends BaseFragment {
         adapter.addField(new FieldMap("totalCost",R.id.tv_totalamount) {
 			
 			@Override
-			public Object fix(View root, Integer viewId, Object value, Object jsonObject) {
+			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				if (value == null) {
 					return "0P";
 				} else {
@@ -273,7 +273,7 @@ public class FragmentOrderWaitSign extends BaseFragment {
         adapter.addField(new FieldMap("trackingStatus",R.id.tv_order_status) {
 			
 			@Override
-			public Object fix(View root, Integer viewId, Object value, Object jsonObject) {
+			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				
 				String order_status_name = getActivity().getString(R.string.stat_tracking_waitpick);
 				if (null == value || RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(value.toString())) {
@@ -299,7 +299,7 @@ public class FragmentOrderWaitSign extends BaseFragment {
         adapter.addField(new FieldMap("orderType", R.id.tv_send_date_value) {
 			
 			@Override
-			public Object fix(View root, Integer viewId, Object value, Object jsonObject) {
+			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				
 				org.json.JSONObject  record = (org.json.JSONObject) jsonObject;
 				int send_type = JSONUtil.getInt(record, "orderType").intValue();
@@ -318,7 +318,7 @@ public class FragmentOrderWaitSign extends BaseFragment {
         adapter.addField(new FieldMap("orderTime", R.id.order_time) {
 			
 			@Override
-			public Object fix(View root, Integer viewId, Object value, Object jsonObject) {
+			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				
 				org.json.JSONObject  record = (org.json.JSONObject) jsonObject;
 				int send_type = JSONUtil.getInt(record, "orderType").intValue();

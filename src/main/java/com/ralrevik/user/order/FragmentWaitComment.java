@@ -117,7 +117,7 @@ public class FragmentWaitComment extends BaseFragment {
         adapter.addField(new FieldMap("checkTime", R.id.tv_sign_value) {
 
             @Override
-            public Object fix(View root, Integer viewId, Object value, Object jsonObject) {
+            public Object fix(View root, Integer position, Object value, Object jsonObject) {
                 JSONObject  record = (JSONObject) jsonObject;
                 final String headerImg = JSONUtil.getString(record, "portrait");
                 ImageView imageView = (ImageView) root.findViewById(R.id.img_head_comments);

@@ -134,21 +134,21 @@ public class MyOrders extends BaseActivity implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 is the new page position, 0 to 3, used directly as the textviews index.
+	public void onPageSelected(int position) {
+		// position is the new page position, 0 to 3, used directly as the textviews index.
 		textviews[currentTabIndex].setTextColor(0xFF999999);
-		textviews[arg0].setTextColor(0xFF45C01A);
-		currentTabIndex = arg0;
+		textviews[position].setTextColor(0xFF45C01A);
+		currentTabIndex = position;
 	}
 
 	@Override

@@ -296,37 +296,37 @@ public class OrderDetails extends BaseActivity {
         showWait(R.string.com_querying);
         net.doPost(new NetTask(this) {
             @Override
-            public void onErray(Response jSON) {
-                super.onErray(jSON);
+            public void onErray(Response response) {
+                super.onErray(response);
                 closeWait();
                 // In this error callback the order is cleared and the placeholders are drawn
                 // again, so data from an earlier load cannot stay on screen.
-                Toast.makeText(OrderDetails.this, getString(R.string.com_execute_error) + jSON.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(OrderDetails.this, getString(R.string.com_execute_error) + response.getMsg(), Toast.LENGTH_SHORT).show();
                 curUserOrderInfo = null;
                 initUserOrder();
             }
 
             @Override
-            public void doInBackground(Response jSON) {
-                super.doInBackground(jSON);
+            public void doInBackground(Response response) {
+                super.doInBackground(response);
             }
 
             @Override
-            public void doInUI(Response jSON, Integer totalFlag) {
+            public void doInUI(Response response, Integer transfer) {
                 closeWait();
-                Log.v("aaie", jSON.result);
+                Log.v("aaie", response.result);
                 // Login expiry is checked on every response, before the success test and whatever
                 // the code.
-                checkLoginExpire(jSON.result, jSON.getCode());
+                checkLoginExpire(response.result, response.getCode());
                 // Both the success flag and a code of exactly "200" are required; anything else
                 // toasts and resets to placeholders like an error.
-                if (jSON.success && "200".equals(jSON.getCode())) {
+                if (response.success && "200".equals(response.getCode())) {
                     // Only the "data" member of the response body is parsed into UserOrderInfo
                     // with fastjson.
-                    curUserOrderInfo = JSONObject.parseObject(JSONUtil.getString(jSON.jSON(), "data"), UserOrderInfo.class);
+                    curUserOrderInfo = JSONObject.parseObject(JSONUtil.getString(response.jSON(), "data"), UserOrderInfo.class);
                     initUserOrder();
                 } else {
-                    Toast.makeText(OrderDetails.this, getString(R.string.com_query_error) + jSON.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(OrderDetails.this, getString(R.string.com_query_error) + response.getMsg(), Toast.LENGTH_LONG).show();
                     curUserOrderInfo = null;
                     initUserOrder();
                 }

@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class FieldMapImpl extends FieldMap {
 
-	protected FieldMapImpl(String father, Integer sonRid) {
-		super(father, sonRid);
+	protected FieldMapImpl(String key, Integer viewId) {
+		super(key, viewId);
 	}
 
-	protected FieldMapImpl(String father, Integer sonRid, String key) {
-		super(father, sonRid, key);
+	protected FieldMapImpl(String key, Integer viewId, String extra) {
+		super(key, viewId, extra);
 	}
 
 	@Override
-	public Object fix(View v, Integer rid, Object rValue, Object k) {
-		return rValue;
+	public Object fix(View itemView, Integer position, Object value, Object row) {
+		return value;
 	}
 
 }
