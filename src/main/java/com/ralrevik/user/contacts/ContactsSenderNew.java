@@ -253,8 +253,8 @@ public class ContactsSenderNew extends BaseActivity {
 			if (data == null) {
 				return;
 			}
-			String buildName = data.getStringExtra("address");
-			et_address.setText(buildName);
+			String address = data.getStringExtra("address");
+			et_address.setText(address);
 			// The returned "point" is read but not stored.
 			data.getStringExtra("point");
 

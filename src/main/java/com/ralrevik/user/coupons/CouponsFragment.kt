@@ -148,12 +148,12 @@ class CouponsFragment : BaseListFragment<Coupon>() {
      * status 100. For example, amount "25.00" yields orderTotal="25.00" and no status key.
      */
     override fun getInitialParams(): HashMap<String, Any> {
-        val  qData = super.getInitialParams()
+        val params = super.getInitialParams()
         if (isFromPlaceOrder)
-            qData["orderTotal"] = amount
+            params["orderTotal"] = amount
         else
-            qData["status"] = 100
-        return qData
+            params["status"] = 100
+        return params
     }
 
     /**
@@ -161,12 +161,12 @@ class CouponsFragment : BaseListFragment<Coupon>() {
      * it.
      */
     override fun getLoadMoreParams(): HashMap<String, Any> {
-        val  qData = super.getLoadMoreParams()
+        val params = super.getLoadMoreParams()
         if (isFromPlaceOrder)
-            qData["orderTotal"] = amount
+            params["orderTotal"] = amount
         else
-            qData["status"] = 100
-        return qData
+            params["status"] = 100
+        return params
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {

@@ -132,9 +132,9 @@ class RegisterStep2Activity: BaseActivity() {
                 }))
     }
 
-    private fun onRegisterSuccess(r: LoginReponse) {
-        AccountHelper.loginResult = r
-        X2Application.setLoginReponse(r)
+    private fun onRegisterSuccess(response: LoginReponse) {
+        AccountHelper.loginResult = response
+        X2Application.setLoginReponse(response)
         startActivity(Intent(this, MainActivityRalrevik::class.java))
         // RESULT_OK makes RegisterActivity finish as well, so neither registration screen stays
         // behind the main screen.

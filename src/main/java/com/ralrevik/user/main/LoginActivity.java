@@ -149,13 +149,13 @@ public class LoginActivity extends BaseActivity {
   }
 
   public CustomerAppUrl doGetLastServerUrl() {
-    List<CustomerAppUrl> CustomerAppUrlList =
+    List<CustomerAppUrl> customerAppUrlList =
             db.queryAll(CustomerAppUrl.class);
 
-    Log.v("aaie", String.valueOf(CustomerAppUrlList.size()));
+    Log.v("aaie", String.valueOf(customerAppUrlList.size()));
 
-    if (CustomerAppUrlList != null && CustomerAppUrlList.size() > 0) {
-      return CustomerAppUrlList.get(0);
+    if (customerAppUrlList != null && customerAppUrlList.size() > 0) {
+      return customerAppUrlList.get(0);
     }
     return null;
   }

@@ -453,8 +453,8 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
      * calls keep the existing order, which is why the click paths call it with false before
      * reading the list.
      */
-    public void initOrderInfo(boolean iforcenew) {
-        if (curOrderInfo == null || iforcenew) {
+    public void initOrderInfo(boolean forceNew) {
+        if (curOrderInfo == null || forceNew) {
             curOrderInfo = new OrderInfo();
         }
 
@@ -926,8 +926,8 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
             }
             // The booking screen reports a saved order with save set to ok; any other value, or a
             // result with no data, leaves the form untouched.
-            String reslult = data.getStringExtra("save");
-            if ("ok".equals(reslult)) {
+            String result = data.getStringExtra("save");
+            if ("ok".equals(result)) {
                 // Clearing the cached fee makes the next local refresh go to the server instead of
                 // reusing the old price.
                 curOrderInfo = null;
@@ -955,8 +955,8 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
             }
             // Request 103 returns from the fee detail screen; when it reports userCoupon the
             // coupon code is stored on the order and the order is repriced remotely with it.
-            String reslult = data.getStringExtra("userCoupon");
-            if ("userCoupon".equals(reslult)) {
+            String result = data.getStringExtra("userCoupon");
+            if ("userCoupon".equals(result)) {
                 String couponCode = data.getStringExtra("couponCode");
                 curOrderInfo.setCoupon(couponCode);
                 Log.v("aaie", "main receive coupon:" + couponCode);

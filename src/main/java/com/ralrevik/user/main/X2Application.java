@@ -129,7 +129,7 @@ public class X2Application extends MultiDexApplication {
    */
   static DhDB db = null;
 
-  public static void checkLoginExpire(Context mContext) {
+  public static void checkLoginExpire(Context context) {
     // A missing entry yields "", which Gson parses to null; the list then stays empty and the user
     // is sent to login.
     String loginInfo = Remember.getString("login_info", "");
@@ -141,8 +141,8 @@ public class X2Application extends MultiDexApplication {
 
     Log.v("aaie","RespnseSize: "+responseList.size());
     if(responseList.size()==0){
-      Intent intent = new Intent(mContext,LoginActivity.class);
-      mContext.startActivity(intent);
+      Intent intent = new Intent(context,LoginActivity.class);
+      context.startActivity(intent);
     }else{
       //发起一个 刷新token的请求
 
@@ -151,8 +151,8 @@ public class X2Application extends MultiDexApplication {
       if(loginResponse.getUserId()!=null&&loginResponse.getUserId().length()!=0&&!loginResponse.getUserId().equals("null")){
 
       }else{
-        Intent intent = new Intent(mContext,LoginActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(context,LoginActivity.class);
+        context.startActivity(intent);
         return;
       }
 
@@ -162,14 +162,14 @@ public class X2Application extends MultiDexApplication {
       ApiRequest apiRequest = ApiRequest.apiSystem();
       apiRequest.setData(null);
       dhNet.addParams(apiRequest.toMapParams());
-      dhNet.doPost(new NetTask(mContext) {
+      dhNet.doPost(new NetTask(context) {
 
         @Override
         public void onErray(Response response) {
           super.onErray(response);
           //刷新token失败时出现错误
-          Intent intent = new Intent(mContext, LoginActivity.class);
-          mContext.startActivity(intent);
+          Intent intent = new Intent(context, LoginActivity.class);
+          context.startActivity(intent);
         }
 
         @Override
@@ -183,9 +183,9 @@ public class X2Application extends MultiDexApplication {
           // and returns to the login screen.
           if(response.success){
             try {
-              RefreshTokenResponse aryResponse = JSONObject.parseObject(response.result,RefreshTokenResponse.class);
-              loginResponse.setAccess_token(aryResponse.getAccess_token());
-              loginResponse.setRefresh_token(aryResponse.getRefresh_token());
+              RefreshTokenResponse tokenResponse = JSONObject.parseObject(response.result,RefreshTokenResponse.class);
+              loginResponse.setAccess_token(tokenResponse.getAccess_token());
+              loginResponse.setRefresh_token(tokenResponse.getRefresh_token());
               //重新存储 刷新过的对象
 
               Remember.putString("login_info", new Gson().toJson(loginReponse));
@@ -194,20 +194,20 @@ public class X2Application extends MultiDexApplication {
               db.deleteAll(LoginReponse.class);
               db.add(loginResponse);
               Intent intent = new Intent();
-              intent.setClass(mContext,MainActivityRalrevik.class);
-              mContext.startActivity(intent);
+              intent.setClass(context,MainActivityRalrevik.class);
+              context.startActivity(intent);
             }catch(Exception e){
               AccountHelper.INSTANCE.logout();
               Intent intent = new Intent();
-              intent.setClass(mContext,LoginActivity.class);
-              mContext.startActivity(intent);
+              intent.setClass(context,LoginActivity.class);
+              context.startActivity(intent);
             }
 
 
           }else{
             //退出loginReponse
             AccountHelper.INSTANCE.logout();
-            mContext.startActivity(new Intent(mContext, LoginActivity.class));
+            context.startActivity(new Intent(context, LoginActivity.class));
           }
         }
 

@@ -154,10 +154,10 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 					return; // the map and its marker have not arrived yet
 				}
 
-				CharSequence dd = place.getAddress();
+				CharSequence address = place.getAddress();
 				String name = place.getName().toString();
 
-				String addrName = name+", "+dd;
+				String addrName = name+", "+address;
 				mSelectAddrMarker.setSnippet(addrName);
 				orderDestination.setContactAddress(addrName);
 				// Zoom is passed as 50; the map clamps it to its own maximum zoom.
@@ -372,9 +372,9 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 			if (resultCode == RESULT_OK) {
 				com.google.android.libraries.places.api.model.Place place = Autocomplete.getPlaceFromIntent(data);
 
-				CharSequence dd = place.getAddress();
+				CharSequence address = place.getAddress();
 				String name = place.getName();
-				String addrName = name+", "+dd;
+				String addrName = name+", "+address;
 				mSelectAddrMarker.setSnippet(addrName);
 				orderDestination.setContactAddress(addrName);
 				// Same handling as the fragment listener: the place text becomes the snippet and

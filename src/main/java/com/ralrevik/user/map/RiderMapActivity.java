@@ -229,8 +229,8 @@ public class RiderMapActivity extends BaseActivity implements OnMapReadyCallback
                     OrderTrackInfo orderTrackInfo = JSONObject.parseObject(JSONUtil.getString(response.jSON(), "data"), OrderTrackInfo.class);
                     ArrayList<OrderTrackItem> itemList = new ArrayList<>();
                     for (OrderTrackItem item : orderTrackInfo.getItems()) {
-                        // Only items whose isDesiredType() is true become markers.
-                        if (item.isDesiredType()) {
+                        // Only drop-off stops become markers.
+                        if (item.isDropOff()) {
                             itemList.add(item);
                         }
                     }

@@ -73,7 +73,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 	private Intent mContactsIntent;
 	private OrderDestination orderDestination = null;
 	private boolean needLoanFee = false;
-	private boolean frommSearch = false;
+	private boolean fromSearch = false;
 
 	/**
 	 * The geographical location where the device is currently located. That is,
@@ -180,7 +180,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 								+ ", " + address;
 						mSelectAddrMarker.setSnippet(addr);
 						orderDestination.setContactAddress(addr);
-						frommSearch = true;
+						fromSearch = true;
 						mMap.moveCamera(CameraUpdateFactory
 								.newLatLngZoom(place.getLatLng(), 50));
 					}
@@ -219,7 +219,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 		mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
 			@Override
 			public void onCameraMoveStarted(int reason) {
-				if (!frommSearch)
+				if (!fromSearch)
 					mSelectAddrMarker.setSnippet(getString(R.string.msg_loading));
 				mSelectAddrMarker.showInfoWindow();
 			}
@@ -227,7 +227,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 		mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
 			@Override
 			public void onCameraMove() {
-				if (!frommSearch)
+				if (!fromSearch)
 					mSelectAddrMarker.setSnippet(getString(R.string.msg_loading));
 				mSelectAddrMarker.showInfoWindow();
 				mSelectAddrMarker.setPosition(mMap.getCameraPosition().target);
@@ -239,8 +239,8 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 			public void onCameraIdle() {
 				btn_container.setVisibility(View.VISIBLE);
 				mSelectAddrMarker.setPosition(mMap.getCameraPosition().target);
-				if (frommSearch) {
-					frommSearch = false;
+				if (fromSearch) {
+					fromSearch = false;
 					return;
 				}
 				doGetGeoCode(mSelectAddrMarker.getPosition().latitude,
@@ -260,11 +260,11 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 	}
 
 	public void doGetGeoCode(double latitude, double longitude, final int flag) {
-		String la = String.valueOf(latitude);
-		String lo = String.valueOf(longitude);
+		String lat = String.valueOf(latitude);
+		String lng = String.valueOf(longitude);
 		DhNet net = new DhNet(MessageFormat.format(X2Utils.getGeocodeUrl() + "maps/api/geocode/json?latlng={0},{1}&key={2}",
-				la, lo, getString(R.string.google_api_key_map)));
-		Log.v("aaie", la + "," + lo);
+				lat, lng, getString(R.string.google_api_key_map)));
+		Log.v("aaie", lat + "," + lng);
 		net.doGet(new NetTask(this) {
 			@Override
 			public void onErray(Response response) {
@@ -385,7 +385,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 										  + ", " + address;
 				mSelectAddrMarker.setSnippet(addr);
 				orderDestination.setContactAddress(addr);
-				frommSearch = true;
+				fromSearch = true;
 				mMap.moveCamera(CameraUpdateFactory
 										.newLatLngZoom(place.getLatLng(), 50));
 

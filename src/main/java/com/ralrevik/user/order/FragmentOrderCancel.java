@@ -154,12 +154,12 @@ public class FragmentOrderCancel extends BaseFragment{
 
 	public void initFirstPage() {
 
-        String URL = X2Utils.getMainUrl();
+        String url = X2Utils.getMainUrl();
         // The secret and token go in the query string, while paging and status are sent as form
         // fields in the body.
-        URL=URL + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}", doGetAppSecret(), doGetAccessToken());
+        url=url + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}", doGetAppSecret(), doGetAccessToken());
 
-        DhNet net = new DhNet(URL);
+        DhNet net = new DhNet(url);
         Map<String, Object> params =  new HashMap<String,Object>();
 
 
@@ -228,11 +228,11 @@ public class FragmentOrderCancel extends BaseFragment{
 
 	public void initAdapter()
 	{
-		String URL = X2Utils.getMainUrl();
-		URL = URL + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}", doGetAppSecret(), doGetAccessToken());
+		String url = X2Utils.getMainUrl();
+		url = url + MessageFormat.format("o/customer/order/orderlist?appSecret={0}&access_token={1}", doGetAppSecret(), doGetAccessToken());
 		
 
-		adapter = new NetJSONAdapter(URL, getActivity(), R.layout.item_order);
+		adapter = new NetJSONAdapter(url, getActivity(), R.layout.item_order);
 
 		adapter.setMethod("POST");
 

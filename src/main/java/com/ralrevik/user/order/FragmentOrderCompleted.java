@@ -210,22 +210,22 @@ public class FragmentOrderCompleted extends BaseFragment {
             @Override
             public Object fix(View v, Integer position, Object value, Object data){
                 // 订单的当前状态
-                String ss = getActivity().getString(R.string.stat_tracking_waitpick);
+                String statusText = getActivity().getString(R.string.stat_tracking_waitpick);
                 // Codes are compared through toString(), so a number and its string form match
                 // alike. A null or new-order value returns early, and a code matching none of the
                 // branches falls back to the wait-pick text set above.
                 if(value==null||RalrevikCodeUtils.Stat_Tracking_newOrder.toString().equals(value.toString())){
                     return getString(R.string.stat_tracking_neworder);
                 }else if(RalrevikCodeUtils.Stat_Tracking_Deliveryed.toString().equals(value.toString())){
-                    ss = getActivity().getString(R.string.stat_tracking_deliveryed);
+                    statusText = getActivity().getString(R.string.stat_tracking_deliveryed);
                 }else if(RalrevikCodeUtils.Stat_Tracking_Dispatching.toString().equals(value.toString())){
-                    ss = getActivity().getString(R.string.stat_tracking_dispatching);
+                    statusText = getActivity().getString(R.string.stat_tracking_dispatching);
                 }else if(RalrevikCodeUtils.Stat_Tracking_MoneyGet.toString().equals(value.toString())){
-                    ss = getActivity().getString(R.string.stat_tracking_moneyget);
+                    statusText = getActivity().getString(R.string.stat_tracking_moneyget);
                 }else if(RalrevikCodeUtils.Stat_Tracking_waitPick.toString().equals(value.toString())){
-                    ss = getActivity().getString(R.string.stat_tracking_waitpick);
+                    statusText = getActivity().getString(R.string.stat_tracking_waitpick);
                 }
-                return ss;
+                return statusText;
             }
         });
         adapter.addField(new FieldMap("orderType",R.id.tv_send_date_value) {

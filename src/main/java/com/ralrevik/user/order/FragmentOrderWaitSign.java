@@ -302,8 +302,8 @@ public class FragmentOrderWaitSign extends BaseFragment {
 			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				
 				org.json.JSONObject  record = (org.json.JSONObject) jsonObject;
-				int send_type = JSONUtil.getInt(record, "orderType").intValue();
-				if (send_type== 0) {//普通单
+				int orderType = JSONUtil.getInt(record, "orderType").intValue();
+				if (orderType== 0) {//普通单
 					root.findViewById(R.id.order_header).setBackgroundColor(getResources().getColor(R.color.order_normal));
 					return StringUtils.stampToDate(JSONUtil.getString(record, "commitTime"));
 				} else {//预约单
@@ -321,8 +321,8 @@ public class FragmentOrderWaitSign extends BaseFragment {
 			public Object fix(View root, Integer position, Object value, Object jsonObject) {
 				
 				org.json.JSONObject  record = (org.json.JSONObject) jsonObject;
-				int send_type = JSONUtil.getInt(record, "orderType").intValue();
-				if (send_type== 0) {//普通单
+				int orderType = JSONUtil.getInt(record, "orderType").intValue();
+				if (orderType== 0) {//普通单
 					return "";
 				} else {//预约单
 					return "Scheduled:" +StringUtils.stampToDate(JSONUtil.getString(record, "orderTime"));

@@ -96,9 +96,9 @@ class MyProfileFragment : BaseFragment() {
         // out gives null and the save stops with a generic toast.
         val nameEditText = view!!.recyclerView.findViewHolderForAdapterPosition(nameRow)?.itemView?.edit_text
         val emailEditText = view!!.recyclerView.findViewHolderForAdapterPosition(emailRow)?.itemView?.edit_text
-        val userType =
+        val personalRadio =
                 view!!.recyclerView.findViewHolderForAdapterPosition(userTypeRow)?.itemView?.radio_personal
-        if (nameEditText == null || emailEditText == null || userType == null) {
+        if (nameEditText == null || emailEditText == null || personalRadio == null) {
             ToastUtils.showShortToast("Something went wrong, please try again later.")
             return
         }
@@ -106,7 +106,7 @@ class MyProfileFragment : BaseFragment() {
         val name = nameEditText.text.toString()
         val email = emailEditText.text.toString()
         // "0" for a personal account, "1" otherwise
-        val userTypeValue = when (userType.isChecked) {
+        val userTypeValue = when (personalRadio.isChecked) {
             // The same "0"/"1" encoding is read back when binding the user type row.
             true -> "0"
             else -> "1"

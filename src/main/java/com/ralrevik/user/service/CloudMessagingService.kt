@@ -25,7 +25,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         remoteMessage?.data?.let {
             Log.e(TAG, "Message data payload: " + remoteMessage.data)
             if (it.isNotEmpty()) {
-                if (remoteMessage.data.any { map -> map.key == NotificationData.ORDER.key }) {
+                if (remoteMessage.data.any { entry -> entry.key == NotificationData.ORDER.key }) {
 
                 }
             }

@@ -56,7 +56,7 @@ public class OrderTrackInfo {
 		/**
 		 * True for drop-off stops, the ones the rider map marks.
 		 */
-		public boolean isDesiredType() {
+		public boolean isDropOff() {
 			return Integer.valueOf(1).equals(addressType);
 		}
 

@@ -27,10 +27,10 @@ object TokenRefresher {
 
             // Runs synchronously on the calling thread, which is the OkHttp thread doing
             // authentication.
-            val call = tokenCall.execute()
+            val response = tokenCall.execute()
 
             // A non-2xx reply gives a null body, which the caller treats as a failed refresh.
-            call.body()
+            response.body()
         } catch (e: Exception) {
             Log.e("TokenAuthenticator", "refresh token failed")
             null

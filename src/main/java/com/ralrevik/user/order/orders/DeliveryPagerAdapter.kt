@@ -19,8 +19,8 @@ class DeliveryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
     private val args: Array<String>
 
     init {
-        val X2Application = X2Application.getInstance()
-        titles = X2Application.resources.getStringArray(R.array.my_orders)
+        val application = X2Application.getInstance()
+        titles = application.resources.getStringArray(R.array.my_orders)
         args = arrayOf("1", "2", "3", "4")
     }
 
