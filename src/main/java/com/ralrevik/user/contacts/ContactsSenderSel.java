@@ -291,7 +291,7 @@ public class ContactsSenderSel extends BaseActivity {
 					// Reloading with true keeps delete mode on and skips preselecting the default.
 					initView(true);
 				} else {
-					Toast.makeText(ContactsSenderSel.this, rsp.getMsg(), 1)
+					Toast.makeText(ContactsSenderSel.this, rsp.getMsg(), Toast.LENGTH_LONG)
 							.show();
 				}
 			}

@@ -139,7 +139,7 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
         // Limits autocomplete suggestions to the country code PH.
         AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
                 .setCountry("PH") //设置国家
-                .setTypeFilter(0)
+                .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
                 .build();
         autocompleteFragment.setFilter(typeFilter);
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
@@ -287,8 +287,7 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
                         curentAddress = address;
                     }
                 } else {
-                    // The literal 1 as duration is Toast.LENGTH_LONG.
-                    Toast.makeText(ContactsAddrSelect.this, "获取失败:" + response.result, 1).show();
+                    Toast.makeText(ContactsAddrSelect.this, "获取失败:" + response.result, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -341,10 +340,10 @@ public class ContactsAddrSelect extends BaseActivity implements OnMapReadyCallba
         // left as they are.
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             Place place = PlacePicker.getPlace(data, this);
-            Toast.makeText(this, String.format("Place: %s", place.getName()), 1).show();
+            Toast.makeText(this, String.format("Place: %s", place.getName()), Toast.LENGTH_LONG).show();
         }
-        // Results with request code 1001 are not passed on to the superclass.
-        if (requestCode != 1001) {
+        // Contact-pick results are not passed on to the superclass.
+        if (requestCode != REQUESTCODE_PICK_CONTACTS) {
             super.onActivityResult(requestCode, resultCode, data);
         }
 

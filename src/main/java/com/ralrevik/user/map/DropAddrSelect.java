@@ -392,11 +392,11 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 
 		// Contact pick: on Android M and later, reading needs READ_CONTACTS granted at runtime, so
 		// the intent is kept until the permission answer arrives.
-		if (requestCode == 1001) {
+		if (requestCode == REQUESTCODE_PICK_CONTACTS) {
 			mContactsIntent = data;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-					this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1001);
+					this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
 				} else {
 					getContacts(data);
 				}
@@ -422,9 +422,8 @@ public class DropAddrSelect extends BaseActivity implements OnMapReadyCallback {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		if (requestCode == 1001) {
-			// Zero is PackageManager.PERMISSION_GRANTED.
-			if (grantResults[0] == 0) {
+		if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getContacts(mContactsIntent);
 			}
 		} else {

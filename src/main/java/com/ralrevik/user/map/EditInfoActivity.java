@@ -177,8 +177,8 @@ public class EditInfoActivity extends BaseActivity {
 
 		Intent intent = new Intent();
 		intent.putExtra("orderDestination", orderDestination);
-		// -1 is RESULT_OK, which DropAddrSelect checks before taking the data.
-		setResult(-1, intent);
+		// DropAddrSelect checks RESULT_OK before taking the data.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -199,11 +199,11 @@ public class EditInfoActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1001) {
+		if (requestCode == REQUESTCODE_PICK_CONTACTS) {
 			this.mContactsIntent = data;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-					this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1001);
+					this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
 				} else {
 					getContacts(data);
 				}
@@ -228,10 +228,9 @@ public class EditInfoActivity extends BaseActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		if (requestCode == 1001) {
-			// Zero is PackageManager.PERMISSION_GRANTED; a denial shows a toast and drops the
-			// picked contact.
-			if (grantResults[0] == 0) {
+		if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+			// A denial shows a toast and drops the picked contact.
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getContacts(mContactsIntent);
 			} else {
 				X2Utils.showToastLong(this, R.string.contacts_read_deny);

@@ -397,12 +397,12 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 			}
 		}
 
-		if (requestCode == 1001) {
+		if (requestCode == REQUESTCODE_PICK_CONTACTS) {
 			mContactsIntent = data;
-			if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS)
 					!= PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[] {Manifest.permission.READ_CONTACTS,
-				}, 1001);
+				}, PERMISSIONS_REQUEST_READ_CONTACTS);
 			} else {
 				getContacts(data);
 			}
@@ -426,7 +426,7 @@ public class SendAddrSelect extends  BaseActivity  implements OnMapReadyCallback
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			@NonNull String permissions[], @NonNull int[] grantResults) {
-		if (requestCode == 1001) {
+		if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getContacts(mContactsIntent);
 

@@ -49,8 +49,8 @@ public class BookingOrder extends BaseActivity {
      * Request code for the contact picker. It is reused as the READ_CONTACTS permission request
      * code so that both callbacks route to the same branch.
      */
-    private static final int REQUEST_SELECT_CONTACTS = 0x3E9;
-    private static final int REQUEST_COUPON = 0x4D2;
+    private static final int REQUEST_SELECT_CONTACTS = REQUESTCODE_PICK_CONTACTS;
+    private static final int REQUEST_COUPON = 1234;
 
     @InjectView(id = R.id.ll_root)
     LinearLayout ll_root;
