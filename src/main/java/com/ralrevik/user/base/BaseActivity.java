@@ -745,7 +745,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 			String contactsId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 			// 如果该联系人有电话
-			if (Boolean.parseBoolean(hasphone.equalsIgnoreCase("1") ? "true":"false")) {
+			if (hasphone.equalsIgnoreCase("1")) {
 				// 查询联系人的电话号码
 				Cursor phones = getContentResolver().query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -781,8 +781,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements IQrCode
 	}
 
 	public int doGetIdByName(String argIdName){
-		int id = getResources().getIdentifier(argIdName,"id",getPackageName());
-		return id;
+		return getResources().getIdentifier(argIdName,"id",getPackageName());
 	}
 
 	public View doGetViewByName(String argViewName){

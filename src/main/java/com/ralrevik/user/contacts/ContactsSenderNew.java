@@ -124,8 +124,7 @@ public class ContactsSenderNew extends BaseActivity {
 		et_tel.setText((curUserAddressVo.getMobile() == null) ? "" : curUserAddressVo.getMobile());
 		et_address.setText((curUserAddressVo.getAddress() == null) ? ""
 				: curUserAddressVo.getAddress());
-		cb_default_box.setChecked((curUserAddressVo.getToDefault() != null && curUserAddressVo.getToDefault().equals(1)) ? true
-				: false);
+		cb_default_box.setChecked(curUserAddressVo.getToDefault() != null && curUserAddressVo.getToDefault().equals(1));
 		et_building.setText((curUserAddressVo.getBuilding() == null) ? ""
 				: curUserAddressVo.getBuilding());
 		et_land_mark.setText((curUserAddressVo.getLandMark() == null) ? ""
@@ -255,8 +254,6 @@ public class ContactsSenderNew extends BaseActivity {
 			}
 			String address = data.getStringExtra("address");
 			et_address.setText(address);
-			// The returned "point" is read but not stored.
-			data.getStringExtra("point");
 
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

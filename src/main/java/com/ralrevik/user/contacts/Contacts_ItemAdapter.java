@@ -199,10 +199,6 @@ public class Contacts_ItemAdapter extends BaseAdapter {
         }
         viewHolder.tv_address.setText(fullAddress);
 
-        if(det.getDefaultAddress() != null){
-            det.getDefaultAddress().equals(1);
-        }
-
         setViewColor(viewHolder, position , -1);
     }
 

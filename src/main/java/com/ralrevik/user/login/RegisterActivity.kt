@@ -63,18 +63,17 @@ class RegisterActivity : BaseActivity() {
 
     private fun onGetCodeClicked() {
         if (counting) return
-        val phone = et_username.text.toString()
         // Only the trimmed phone is checked and sent, so surrounding spaces never reach
         // getRegCode.
-        val fixphone = phone.trim()
-        if (TextUtils.isEmpty(fixphone)) {
+        val phone = et_username.text.toString().trim()
+        if (TextUtils.isEmpty(phone)) {
             showToastShort(R.string.login_tips_phoneisnull)
             et_username.requestFocus()
             return
         }
         // The countdown starts only after the server answers successfully; on error the button
         // stays usable for another try.
-        disposables.add(ServiceFactory.api.getRegCode(fixphone).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ServiceFactory.api.getRegCode(phone).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     showWait(R.string.login_tips_getcodeing)
                 }

@@ -306,8 +306,7 @@ public class LoginActivity extends BaseActivity {
 
   private void onLoginSuccess(LoginReponse reponse) {
     AccountHelper.INSTANCE.setLoginResult(reponse);
-    X2Application application = X2Application.getInstance();
-    application.setLoginReponse(reponse);
+    X2Application.setLoginReponse(reponse);
 
     Intent intent = new Intent();
     intent.setClass(this, MainActivityRalrevik.class);

@@ -439,11 +439,11 @@ public class MainActivityRalrevik extends BaseActivity implements AppUpdateManag
             TagFlag pickAddrTagFlag = new TagFlag(i);
             RelativeLayout pickAddrView = (RelativeLayout)doGetViewByName("item_addr_pick_"+i);
             pickAddrView.setTag(pickAddrTagFlag);
-            ((TextView)pickAddrView.findViewById(R.id.tv_dropdown_addr_label)).setTag(pickAddrTagFlag);
-            ((TextView)pickAddrView.findViewById(R.id.tv_dropdown_addr_value)).setTag(pickAddrTagFlag);
-            ((RelativeLayout) pickAddrView.findViewById(R.id.rl_dropdown_del)).setTag(pickAddrTagFlag);
-            ((ImageView)pickAddrView.findViewById(R.id.iv_dropdown_del)).setTag(pickAddrTagFlag);
-            ((RelativeLayout)pickAddrView.findViewById(R.id.rl_dropdown_addr)).setTag(pickAddrTagFlag);
+            pickAddrView.findViewById(R.id.tv_dropdown_addr_label).setTag(pickAddrTagFlag);
+            pickAddrView.findViewById(R.id.tv_dropdown_addr_value).setTag(pickAddrTagFlag);
+            pickAddrView.findViewById(R.id.rl_dropdown_del).setTag(pickAddrTagFlag);
+            pickAddrView.findViewById(R.id.iv_dropdown_del).setTag(pickAddrTagFlag);
+            pickAddrView.findViewById(R.id.rl_dropdown_addr).setTag(pickAddrTagFlag);
         }
     }
 

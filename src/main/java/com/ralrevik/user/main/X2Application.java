@@ -118,7 +118,7 @@ public class X2Application extends MultiDexApplication {
       Ioc.bind(MyDialogImpl.class).to(IDialog.class)
         .scope(Instance.InstanceScope.SCOPE_SINGLETON);
 
-    db = (DhDB) IocContainer.getShare().get(DhDB.class);
+    db = IocContainer.getShare().get(DhDB.class);
     db.init("instabirddb", Const.DATABASE_VERSION);
   }
 

@@ -171,7 +171,7 @@ public class EditInfoActivity extends BaseActivity {
 					return;
 				}
 			} else {
-				orderDestination.setGoodsPrice((double) 0);
+				orderDestination.setGoodsPrice(0d);
 			}
 		}
 

@@ -35,7 +35,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.Dash;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,7 +102,6 @@ public class RiderMapActivity extends BaseActivity implements OnMapReadyCallback
 
         setContentView(R.layout.activity_rider_map);
 
-        Dash dash = new Dash(dp2px(1));
         Dot dot = new Dot();
         Gap gap = new Gap(dp2px(10));
 

@@ -82,7 +82,7 @@ public class CommentsPublish extends BaseActivity {
         // Both extras must be read before initView and initComments run, because those methods use
         // the order at once.
         curUserOrderInfo = (UserOrderInfo) getIntent().getSerializableExtra("userOrderInfo");
-        dataFrom = (String) getIntent().getStringExtra("from");
+        dataFrom = getIntent().getStringExtra("from");
         // Clicks on this button reach buttonClick below, which forwards them to doPublish.
         addBtnClick(btn_submit);
         initView();

@@ -51,8 +51,7 @@ public class FragmentOrderCancel extends BaseFragment{
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_ordercancel, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_ordercancel, container, false);
 	}
 
 

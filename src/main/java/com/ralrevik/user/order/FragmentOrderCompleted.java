@@ -50,8 +50,7 @@ public class FragmentOrderCompleted extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ordercomplete, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ordercomplete, container, false);
     }
 
 

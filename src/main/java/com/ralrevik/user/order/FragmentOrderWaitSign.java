@@ -74,8 +74,7 @@ public class FragmentOrderWaitSign extends BaseFragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(R.layout.fragment_orderwaitsign, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_orderwaitsign, container, false);
     }
     
 

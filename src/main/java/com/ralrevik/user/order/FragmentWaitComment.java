@@ -53,9 +53,7 @@ public class FragmentWaitComment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_waitcomments, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_waitcomments, container, false);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class OrderFeeDetails extends BaseActivity {
 		// whatever is typed later.
 		curCouponCode = code;
 
-		java.util.HashMap<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		req.changeContentType("application/x-www-form-urlencoded");
 		req.changeUserJsonString(false);
@@ -344,7 +344,7 @@ public class OrderFeeDetails extends BaseActivity {
 			intent.putExtra("couponCode", curCouponCode);
 			// The caller must check for code 103 to read the coupon. The activity stays open after
 			// this.
-			OrderFeeDetails.this.setResult(103, intent);
+			setResult(103, intent);
 
 		}
 

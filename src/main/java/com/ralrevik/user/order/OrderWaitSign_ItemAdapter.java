@@ -55,7 +55,7 @@ public class OrderWaitSign_ItemAdapter extends BaseAdapter {
 		// recycled row reuses that holder.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_orderwaitpick, null);
-			viewHolder = (ViewHolder) createViewHolder(convertView);
+			viewHolder = createViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -78,8 +78,7 @@ public class OrderWaitSign_ItemAdapter extends BaseAdapter {
 		for (int i = 0; i < count; i++) {
 			View v = parentView.getChildAt(i);
 			if (v instanceof RelativeLayout || v instanceof LinearLayout) {
-				ViewGroup view = (ViewGroup) v;
-				setChildColor(view, color);
+				setChildColor((ViewGroup) v, color);
 			}
 		}
 	}

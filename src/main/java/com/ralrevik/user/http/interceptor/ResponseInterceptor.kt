@@ -56,10 +56,9 @@ class ResponseInterceptor : Interceptor {
                     ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), result)
                 }
 
-                val newResponse = response.newBuilder()
+                return response.newBuilder()
                         .body(resultBody)
                         .build()
-                return newResponse
             } catch (e: JSONException) {
                 throw ServerResultException(e)
             }

@@ -217,7 +217,7 @@ public class TabWmsInBilldetsto implements Serializable {
 
         // The output is the fastjson form of this object, built from its getters, so it is JSON
         // rather than a field list.
-        return JSONObject.toJSONString(this).toString();
+        return JSONObject.toJSONString(this);
     }
 
     /**
