@@ -19,10 +19,6 @@ public class WmsInDetExpireVo extends BaseVO implements Serializable {
      */
     private String ddid;
 
-    /**
-     * Kept as a plain String with no Javadoc. Its meaning is not defined here, so go by the
-     * callers before relying on it.
-     */
     private String did;
 
     /**

@@ -3,8 +3,7 @@ package com.x2.modules.api.vo;
 import java.io.Serializable;
 
 /**
- * Plain serializable carrier for a lock state. Unlike most sibling VOs it does not extend BaseVO,
- * so inherited BaseVO fields are absent.
+ * Plain serializable carrier for a lock state. Unlike most sibling VOs it does not extend BaseVO.
  */
 public class WmsOutBillLockVo implements Serializable {
 	private static final long serialVersionUID = 1L;

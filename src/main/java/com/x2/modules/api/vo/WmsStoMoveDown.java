@@ -44,10 +44,6 @@ public class WmsStoMoveDown extends BaseVO implements Serializable {
 	private java.lang.String mshelfid;
 	/**目标储位(替换主鍵)*/
 	private java.lang.String shelfid;
-	/**
-	 * No Javadoc, unlike the neighbouring fields. It is a plain String and no value set is
-	 * enforced in this class.
-	 */
 	private java.lang.String outtype;
 
 	/**

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public class WmsStoMoveupVo implements Serializable {
 	/**
-	 * Fixed serial version. Not a BaseVO subclass, so any BaseVO fields are absent here.
+	 * Fixed serial version. Not a BaseVO subclass.
 	 */
 	private static final long serialVersionUID = 1L;
     
@@ -70,9 +70,6 @@ public class WmsStoMoveupVo implements Serializable {
 		this.did = did;
 	}
 
-	/**
-	 * No Javadoc, but follows bean naming for the mid property.
-	 */
 	public java.lang.String getMid(){
 		return this.mid;
 	}

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public class WmsStoStockDetVo implements Serializable {
 	/**
-	 * Fixed serial version. Not a BaseVO subclass, so any BaseVO fields are absent here.
+	 * Fixed serial version. Not a BaseVO subclass.
 	 */
 	private static final long serialVersionUID = 1L;
     

@@ -38,7 +38,7 @@ public class WmsStoStockExpireVo extends BaseVO implements Serializable {
 	private String barcode;
 
 	/**
-	 * No Javadoc. It is a code for the place named by shelfid and is set independently of it.
+	 * It is a code for the place named by shelfid and is set independently of it.
 	 */
 	private String shelfcode;
 
