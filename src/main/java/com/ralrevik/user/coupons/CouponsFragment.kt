@@ -89,11 +89,11 @@ class CouponsFragment : BaseListFragment<Coupon>() {
      * In browse mode a tap does nothing. In selection mode the tapped coupon goes back to the
      * calling activity as the coupon extra with RESULT_OK, and the host finishes.
      */
-    override fun onItemClick(t: Coupon, adapter: BaseQuickAdapter<Coupon, out BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(item: Coupon, adapter: BaseQuickAdapter<Coupon, out BaseViewHolder>, view: View, position: Int) {
         if (isFromPlaceOrder)
             activity?.run {
                 val intent = Intent()
-                intent.putExtra("coupon", t)
+                intent.putExtra("coupon", item)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

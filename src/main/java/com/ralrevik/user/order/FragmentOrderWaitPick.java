@@ -213,7 +213,7 @@ public class FragmentOrderWaitPick extends BaseFragment {
                 // A missing total is shown as "0P"; any other value is shown as its text with "P"
                 // added, so 150 becomes "150P".
                 if (value == null){
-                    return 0 + "P";
+                    return "0P";
                 }else{
                     return value.toString() + "P";
                 }

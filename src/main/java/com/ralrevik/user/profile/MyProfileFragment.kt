@@ -157,7 +157,7 @@ class MyProfileFragment : BaseFragment() {
          * Also the fallback in getItemViewType's routing: nameRow and emailRow map here, and every
          * unmatched row becomes label text.
          */
-        private var TYPE_EDIT_TEXT = 0
+        private val TYPE_EDIT_TEXT = 0
         private val TYPE_LABEL_TEXT = 1
         private val TYPE_USER = 2
         private val TYPE_RESET_PWD = 3

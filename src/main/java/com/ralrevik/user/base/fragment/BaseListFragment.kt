@@ -41,7 +41,7 @@ abstract class BaseListFragment<T> : BaseFragment(), SwipeRefreshLayout.OnRefres
 
     open fun getLoadMoreParams(): HashMap<String, Any> = hashMapOf("page" to page + 1, "size" to size)
 
-    open fun onItemClick(t: T, adapter: BaseQuickAdapter<T, out BaseViewHolder>, view: View, position: Int) {
+    open fun onItemClick(item: T, adapter: BaseQuickAdapter<T, out BaseViewHolder>, view: View, position: Int) {
     }
 
     /**

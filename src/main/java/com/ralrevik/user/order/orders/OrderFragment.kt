@@ -41,9 +41,9 @@ class OrderFragment : BaseListFragment<Order>() {
         put("status", status.orEmpty())
     }
 
-    override fun onItemClick(t: Order, adapter: BaseQuickAdapter<Order, out BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(item: Order, adapter: BaseQuickAdapter<Order, out BaseViewHolder>, view: View, position: Int) {
         val intent = Intent(activity, OrderDetails::class.java)
-        intent.putExtra("orderCode", t.orderCode)
+        intent.putExtra("orderCode", item.orderCode)
         startActivity(intent)
     }
 
