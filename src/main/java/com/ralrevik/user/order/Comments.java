@@ -148,8 +148,8 @@ public class Comments extends BaseActivity implements
 
 	@Override
 	public void onPageSelected(int position) {
-		// Keeps the label colours right when the user swipes instead of tapping a tab. position is the
-		// new page index, 0 or 1.
+		// Keeps the label colours right when the user swipes instead of tapping a tab. position is
+		// the new page index, 0 or 1.
 		textviews[currentTabIndex].setTextColor(0xFF999999);
 		textviews[position].setTextColor(0xFF45C01A);
 		currentTabIndex = position;
